@@ -1,0 +1,13 @@
+package com.jetbrains.thinclient.flow
+
+import com.jetbrains.rd.util.reactive.asFlow
+import com.jetbrains.thinclient.connection.ConnectionHost
+import kotlinx.coroutines.flow.first
+
+class SignalTerminationCustomizer : TerminationCustomizer {
+  override suspend fun getTerminationActionSuspending(): LinkHandler {
+    val flow = ConnectionHost.instance.model().terminationSignal().asFlow()
+    val terminationInfo = ConnectionMode(flow).first()
+    return terminationInfo
+  }
+}

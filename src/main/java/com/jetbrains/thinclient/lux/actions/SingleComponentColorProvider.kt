@@ -1,0 +1,8 @@
+package com.jetbrains.thinclient.lux.actions
+
+import com.jetbrains.thinclient.lux.awt.LuxRendererHighlighter
+import java.awt.Color
+
+private class SingleComponentColorProvider(private val dialog: LuxInspectorDialog) : () -> Color {
+ override fun invoke() = dialog.selectedComponent.get()?.panel?.highlighter?.color ?: LuxRendererHighlighter.defaultColor
+}
