@@ -14,7 +14,7 @@ class AuthorizationHeaderProvider : CodeWithMeAuthorizationProvider {
       is AuthCallback -> {
         val authTask = D.b.b(URI(serverUrl))
         val credential = authTask.b(credentialOrCallback.request())
-        ConnectionRegistry.put(serverUrl, Credentials(credential.p(), credential.b()))
+        ConnectionRegistry.put(serverUrl, Credentials(credential.b(), credential.p()))
         "${credential.b()} ${credential.p()}"
       }
     }

@@ -5,7 +5,7 @@ import com.intellij.ide.ui.laf.LafManagerImpl
 import com.intellij.util.ui.JBFont
 import java.awt.Font
 
-private object ConvertCurrentThemeToModelDefaultFont : () -> Font {
+internal object ConvertCurrentThemeToModelDefaultFont : () -> Font {
   override fun invoke(): Font {
     val session = UnattendedHostSession.flowKey()
 

@@ -3,7 +3,7 @@ package com.jetbrains.thinclient.unattendedHost
 import com.jetbrains.codeWithMe.model.RemoteControlSession
 import com.jetbrains.codeWithMe.model.RemoteGraphicsDeviceModel
 
-private class UpdateGraphicsDevices(
+internal class UpdateGraphicsDevices(
   private val session: RemoteControlSession,
   private val devicesModel: List<RemoteGraphicsDeviceModel>,
 ) {

@@ -3,7 +3,7 @@ package com.jetbrains.thinclient.lux.actions
 import com.intellij.ui.components.JBCheckBox
 import com.jetbrains.thinclient.lux.awt.LuxRendererHighlighter
 
-private class SingleComponentCheckBoxListener(private val dialog: LuxInspectorDialog): (JBCheckBox) -> Unit {
+internal class SingleComponentCheckBoxListener(private val dialog: LuxInspectorDialog): (JBCheckBox) -> Unit {
  override fun invoke(checkBox: JBCheckBox) {
  val componentHolder = dialog.selectedComponent.get() ?: return
  val panel = componentHolder.panel ?: return

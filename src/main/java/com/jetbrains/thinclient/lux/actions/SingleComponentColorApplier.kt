@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.lux.actions
 
 import java.awt.Color
 
-private class SingleComponentColorApplier(private val dialog: LuxInspectorDialog) : (Color) -> Unit {
+internal class SingleComponentColorApplier(private val dialog: LuxInspectorDialog) : (Color) -> Unit {
  override fun invoke(color: Color) {
  val componentHolder = dialog.selectedComponent.get() ?: return
  val panel = componentHolder.panel ?: return

@@ -1,0 +1,5 @@
+package com.jetbrains.thinclient.connection
+
+fun interface ConnectionHandler {
+  suspend fun onConnected(context: ConnectionContext)
+}

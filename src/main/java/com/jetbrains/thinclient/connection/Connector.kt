@@ -1,0 +1,4 @@
+package com.jetbrains.thinclient.connection
+
+/** Connects the guest to a host. */
+interface Connector

@@ -1,0 +1,3 @@
+package com.jetbrains.thinclient.editors
+
+class ThinClientEditorTabColorProvider

@@ -1,0 +1,8 @@
+package com.jetbrains.thinclient.flow
+
+/** What the guest shows and does when the host ends the session. */
+interface LinkHandler {
+  val message: String
+
+  fun runAfterTermination()
+}

@@ -1,0 +1,3 @@
+package com.jetbrains.thinclient.welcomeScreen
+
+class ThinClientWelcomeTabFactory

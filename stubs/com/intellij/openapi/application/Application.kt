@@ -1,0 +1,28 @@
+// Stand-in for the IDE platform's application: a registry of application services.
+package com.intellij.openapi.application
+
+import java.util.concurrent.ConcurrentHashMap
+import javax.swing.SwingUtilities
+
+class Application {
+  private val services = ConcurrentHashMap<Class<*>, Any>()
+
+  /** What the platform does for each service that a plug-in declares. */
+  fun <T : Any> registerService(serviceClass: Class<T>, instance: T) {
+    services[serviceClass] = instance
+  }
+
+  fun <T : Any> getService(serviceClass: Class<T>): T? = serviceClass.cast(services[serviceClass])
+}
+
+object ApplicationManager {
+  private val application = Application()
+
+  @JvmStatic
+  fun getApplication(): Application = application
+}
+
+/** Runs [runnable] on the event dispatch thread: at once when already there, else later. */
+fun runInEdt(runnable: () -> Unit) {
+  if (SwingUtilities.isEventDispatchThread()) runnable() else SwingUtilities.invokeLater(runnable)
+}

@@ -1,0 +1,9 @@
+// Stand-in for the IDE platform's scaled fonts.
+package com.intellij.util.ui
+
+import java.awt.Font
+
+object JBFont {
+  @JvmStatic
+  fun label(): Font = Font(Font.DIALOG, Font.PLAIN, 13)
+}
