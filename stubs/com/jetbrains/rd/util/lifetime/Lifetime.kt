@@ -31,3 +31,6 @@ open class Lifetime internal constructor() {
 class LifetimeDefinition : Lifetime() {
   fun terminate() = terminateLifetime()
 }
+
+val Lifetime.isNotAlive: Boolean
+  get() = !isAlive
