@@ -20,3 +20,7 @@ class Logger(private val category: String) {
 }
 
 inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
+
+inline fun Logger.debug(lazyMessage: () -> String) {
+  if (System.getProperty("idea.log.debug") != null) debug(lazyMessage())
+}

@@ -57,3 +57,5 @@ fun <T> ISource<T>.asFlow(): Flow<T> = callbackFlow {
   advise(lifetime) { trySend(it) }
   awaitClose { lifetime.terminate() }
 }
+
+fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) = advise(lifetime) { if (it != null) handler(it) }
