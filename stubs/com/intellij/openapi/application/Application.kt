@@ -1,11 +1,17 @@
 // Stand-in for the IDE platform's application: a registry of application services.
 package com.intellij.openapi.application
 
+import com.intellij.util.messages.MessageBus
 import java.util.concurrent.ConcurrentHashMap
 import javax.swing.SwingUtilities
 
 class Application {
   private val services = ConcurrentHashMap<Class<*>, Any>()
+  private val writeLock = Any()
+
+  val messageBus = MessageBus()
+
+  fun runWriteAction(action: Runnable) = synchronized(writeLock) { action.run() }
 
   /** What the platform does for each service that a plug-in declares. */
   fun <T : Any> registerService(serviceClass: Class<T>, instance: T) {

@@ -5,8 +5,11 @@ class Logger(private val category: String) {
   fun info(message: String) = write("INFO", message, null)
   fun warn(message: String, t: Throwable? = null) = write("WARN", message, t)
   fun error(message: String, t: Throwable? = null) = write("ERROR", message, t)
-  fun debug(message: String) {
-    if (System.getProperty("idea.log.debug") != null) write("DEBUG", message, null)
+  val isDebugEnabled: Boolean
+    get() = System.getProperty("idea.log.debug") != null
+
+  fun debug(message: String, t: Throwable? = null) {
+    if (isDebugEnabled) write("DEBUG", message, t)
   }
 
   private fun write(level: String, message: String, t: Throwable?) {
@@ -22,5 +25,5 @@ class Logger(private val category: String) {
 inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
 
 inline fun Logger.debug(lazyMessage: () -> String) {
-  if (System.getProperty("idea.log.debug") != null) debug(lazyMessage())
+  if (isDebugEnabled) debug(lazyMessage())
 }

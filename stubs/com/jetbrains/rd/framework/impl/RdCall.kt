@@ -3,6 +3,7 @@ package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.platform.protocol.EdtScheduler
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.isAlive
 import java.util.concurrent.CancellationException
 
 class RdCall<TReq, TRes> {

@@ -7,18 +7,18 @@ open class Lifetime internal constructor() {
   private val terminations = CopyOnWriteArrayList<() -> Unit>()
 
   @Volatile
-  var isAlive: Boolean = true
+  internal var alive: Boolean = true
     private set
 
   fun onTermination(action: () -> Unit) {
-    if (isAlive) terminations.add(action) else action()
+    if (alive) terminations.add(action) else action()
   }
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested -> onTermination { nested.terminate() } }
 
   protected fun terminateLifetime() {
-    if (!isAlive) return
-    isAlive = false
+    if (!alive) return
+    alive = false
     terminations.asReversed().forEach { it() }
     terminations.clear()
   }
@@ -32,5 +32,8 @@ class LifetimeDefinition : Lifetime() {
   fun terminate() = terminateLifetime()
 }
 
+val Lifetime.isAlive: Boolean
+  get() = alive
+
 val Lifetime.isNotAlive: Boolean
-  get() = !isAlive
+  get() = !alive
