@@ -2,7 +2,11 @@
 package com.intellij.util.ui;
 
 import javax.swing.SwingUtilities;
+import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class UIUtil {
   public static void invokeAndWaitIfNeeded(Runnable runnable) {
@@ -19,5 +23,22 @@ public final class UIUtil {
     catch (InvocationTargetException e) {
       throw new RuntimeException(e.getCause());
     }
+  }
+
+  public static <T> T findComponentOfType(Component parent, Class<T> type) {
+    List<T> found = findComponentsOfType(parent, type);
+    return found.isEmpty() ? null : found.get(0);
+  }
+
+  public static <T> List<T> findComponentsOfType(Component parent, Class<T> type) {
+    List<T> found = new ArrayList<>();
+    if (parent == null) return found;
+    if (type.isInstance(parent)) found.add(type.cast(parent));
+    if (parent instanceof Container) {
+      for (Component child : ((Container)parent).getComponents()) {
+        found.addAll(findComponentsOfType(child, type));
+      }
+    }
+    return found;
   }
 }

@@ -13,7 +13,7 @@ object CodeWithMeGuestBundle {
   fun message(key: String, vararg params: Any?): String =
     if (bundle.containsKey(key)) MessageFormat.format(bundle.getString(key), *params) else "!$key!"
 
-  /** The marker that this bundle's translation puts on its messages; null where it has none. */
+  /** The marker that the guest shows beside what comes from it; null where the bundle has none. */
   @JvmStatic
   fun getMarker(): String? = if (bundle.containsKey(MARKER_KEY)) bundle.getString(MARKER_KEY) else null
 }

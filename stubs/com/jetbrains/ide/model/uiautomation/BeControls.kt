@@ -19,3 +19,5 @@ class BeLabel(text: String = "") : BeControl() {
 class BeGrid(val rows: List<Pair<BeSizingType, BeControl>>) : BeControl()
 
 class BeTabbedControl : BeControl()
+
+enum class BePosition { TOP, BOTTOM, LEFT, RIGHT }

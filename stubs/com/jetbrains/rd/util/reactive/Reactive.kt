@@ -60,3 +60,24 @@ fun <T> ISource<T>.asFlow(): Flow<T> = callbackFlow {
 }
 
 fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) = advise(lifetime) { if (it != null) handler(it) }
+
+/** A property that may have no value yet. */
+class OptProperty<T : Any>(initial: T? = null) : ISource<T> {
+  private val property = Property(initial)
+
+  val valueOrNull: T?
+    get() = property.value
+
+  fun set(newValue: T) = property.set(newValue)
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) = property.adviseNotNull(lifetime, handler)
+}
+
+/** Calls [handler] with the next value only. */
+fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
+  val once = lifetime.createNested()
+  advise(once) {
+    once.terminate()
+    handler(it)
+  }
+}

@@ -206,7 +206,7 @@ class BeHintViewBuilder(private val beHint: BeHint, private val lifetime: Lifeti
     hintComponent = getView(beHint.content, lifetime)
     applySettings(beHint.settings)
     hideAllActionButtons(hintComponent)
-    if(CodeWithMeGuestBundle.marker() == null) {
+    if(CodeWithMeGuestBundle.getMarker() == null) {
       ThinClientPopupsHost.setCounter(count + 1)
     }
   }
