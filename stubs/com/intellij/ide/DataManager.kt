@@ -9,6 +9,8 @@ class DataManager {
   @Volatile
   var focusedContext: DataContext = DataContext(emptyMap())
 
+  fun getDataContext(component: java.awt.Component?): DataContext = focusedContext
+
   val dataContextFromFocusAsync: Promise<DataContext>
     get() = Promise(CompletableFuture.completedFuture(focusedContext))
 

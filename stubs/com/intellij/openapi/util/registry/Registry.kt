@@ -3,5 +3,5 @@ package com.intellij.openapi.util.registry
 
 object Registry {
   @JvmStatic
-  fun `is`(key: String, defaultValue: Boolean): Boolean = System.getProperty(key)?.toBoolean() ?: defaultValue
+  fun `is`(key: String, defaultValue: Boolean = false): Boolean = System.getProperty(key)?.toBoolean() ?: defaultValue
 }

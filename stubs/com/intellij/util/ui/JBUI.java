@@ -1,0 +1,47 @@
+// Stand-in for the IDE platform's scaled UI helpers: borders, insets and the current theme's sizes, unscaled.
+package com.intellij.util.ui;
+
+import javax.swing.BorderFactory;
+import javax.swing.border.Border;
+import java.awt.Insets;
+
+public final class JBUI {
+  public static final class Borders {
+    public static Border empty() {
+      return BorderFactory.createEmptyBorder();
+    }
+
+    public static Border emptyTop(int top) {
+      return BorderFactory.createEmptyBorder(top, 0, 0, 0);
+    }
+  }
+
+  /** A size of the theme. */
+  public static final class JBValue {
+    private final float value;
+
+    public JBValue(float value) {
+      this.value = value;
+    }
+
+    public float getFloat() {
+      return value;
+    }
+  }
+
+  public static final class CurrentTheme {
+    public static final class MainToolbar {
+      public static final class Dropdown {
+        public static Insets borderInsets() {
+          return new Insets(3, 6, 3, 6);
+        }
+      }
+
+      public static final class Button {
+        public static JBValue hoverArc() {
+          return new JBValue(10);
+        }
+      }
+    }
+  }
+}
