@@ -5,7 +5,14 @@ class ClientId(val value: String) {
   companion object {
     private val current = ThreadLocal<ClientId?>()
 
+    private val localIds = java.util.concurrent.CopyOnWriteArraySet<ClientId>()
+
     val currentOrNull: ClientId?
       get() = current.get()
+
+    /** Makes [clientId] count as a local client until [disposable] is disposed. */
+    fun addFakeLocalId(clientId: ClientId, disposable: com.intellij.openapi.Disposable) {
+      localIds.add(clientId)
+    }
   }
 }

@@ -1,11 +1,12 @@
 // Stand-in for the IDE platform's application: a registry of application services.
 package com.intellij.openapi.application
 
+import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.util.messages.MessageBus
 import java.util.concurrent.ConcurrentHashMap
 import javax.swing.SwingUtilities
 
-class Application {
+open class Application : UserDataHolderBase() {
   private val services = ConcurrentHashMap<Class<*>, Any>()
   private val writeLock = Any()
 
@@ -22,7 +23,7 @@ class Application {
 }
 
 object ApplicationManager {
-  private val application = Application()
+  private val application: Application = com.intellij.openapi.application.impl.ApplicationImpl()
 
   @JvmStatic
   fun getApplication(): Application = application

@@ -1,6 +1,9 @@
 // Stand-in for the RPC framework's lifetimes: nested scopes that run their terminations when ended.
 package com.jetbrains.rd.util.lifetime
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import java.util.concurrent.CopyOnWriteArrayList
 
 open class Lifetime internal constructor() {
@@ -13,6 +16,9 @@ open class Lifetime internal constructor() {
   fun onTermination(action: () -> Unit) {
     if (alive) terminations.add(action) else action()
   }
+
+  /** A scope of coroutines that are cancelled when this lifetime ends. */
+  val coroutineScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } } }
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested -> onTermination { nested.terminate() } }
 
@@ -37,3 +43,14 @@ val Lifetime.isAlive: Boolean
 
 val Lifetime.isNotAlive: Boolean
   get() = !alive
+
+/** Ends the lifetime definitions one after another: the next one starts when the previous one is ended. */
+class SequentialLifetimes(private val parent: Lifetime) {
+  private var current: LifetimeDefinition? = null
+
+  @Synchronized
+  fun next(): LifetimeDefinition {
+    current?.terminate()
+    return parent.createNested().also { current = it }
+  }
+}

@@ -81,3 +81,12 @@ fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
     handler(it)
   }
 }
+
+/** Calls [handler] with each new value and the one before it. */
+fun <T> ISource<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: T?, cur: T) -> Unit) {
+  var prev: T? = null
+  advise(lifetime) {
+    handler(prev, it)
+    prev = it
+  }
+}

@@ -7,7 +7,7 @@ import com.jetbrains.rd.platform.codeWithMe.client.session.gate.PlatformSpecific
 import com.jetbrains.rd.platform.codeWithMe.client.transport.impl.ClientTransport
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
-import com.jetbrains.thinclient.connection.ConnectionErrors.ConnectionAbortedException
+import com.jetbrains.thinclient.connection.ConnectionAbortedException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

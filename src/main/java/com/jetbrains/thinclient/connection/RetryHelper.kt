@@ -1,6 +1,11 @@
 package com.jetbrains.thinclient.connection
 
+import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.users.LocalUserSettings
 import com.intellij.openapi.diagnostic.Logger
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.thinclient.connection.handshake.HostInfo
+import com.jetbrains.thinclient.connection.settings.ConnectionTimeouts
 import com.jetbrains.thinclient.connection.errors.FatalConnectionException
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +21,6 @@ import java.net.URISyntaxException
 
 object RetryHelper {
   private val log = Logger.getInstance(RetryHelper::class.java)
-  private const val RETRY_DELAY_MS = 200L
   private const val CONNECT_TIMEOUT_MS = 5000
 
   /**
@@ -39,19 +43,26 @@ object RetryHelper {
           throw FatalConnectionException("${current.url}: $failedAttempts attempts failed", e)
         }
         log.warn("${if (reconnect) "reconnection" else "connection"} to ${current.url} failed, trying again", e)
-        delay(RETRY_DELAY_MS)
+        delay(ConnectionTimeouts.retryDelay.value)
         continue
       }
+      val connectionLifetime = Lifetime.Eternal.createNested()
       socket.use {
         val pingTracker = ProtocolPingTracker()
         pingTracker.pingDirect.value = (System.nanoTime() - started) / 1_000_000
-        block(ConnectionContext(current, pingTracker))
-        withContext(Dispatchers.IO) {
-          coroutineContext.job.invokeOnCompletion { socket.close() }
-          val input = socket.getInputStream()
-          while (input.read() >= 0) {
-            // the host's data is read by the session; here only the end of the connection matters
+        val clientInfo = ClientInfo(ClientId(LocalUserSettings.userName))
+        try {
+          block(ConnectionContext(current, pingTracker, connectionLifetime, clientInfo, HostInfo(address.hostString)))
+          withContext(Dispatchers.IO) {
+            coroutineContext.job.invokeOnCompletion { socket.close() }
+            val input = socket.getInputStream()
+            while (input.read() >= 0) {
+              // the host's data is read by the session; here only the end of the connection matters
+            }
           }
+        }
+        finally {
+          connectionLifetime.terminate()
         }
       }
       throw ConnectionAbortedException("${current.url} closed the connection")

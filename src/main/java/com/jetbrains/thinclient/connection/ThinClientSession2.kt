@@ -32,11 +32,11 @@ import com.jetbrains.thinclient.connection.handshake.readHostInfo
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
 import com.jetbrains.thinclient.unattendedHost.ThinClientPasswordAuthHandler
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
 import java.net.URI
 
-class ThinClientSession2 private constructor(
+class ThinClientSession2 internal constructor(
     private val lifetime: Lifetime,
     private val settings: ClientConfig,
     private val sessionFactory: HostOptions,
@@ -61,7 +61,7 @@ class ThinClientSession2 private constructor(
         return definition
     }
 
-    private suspend fun connect(
+    internal suspend fun connect(
         initialConnectionSettings: ConnectionSettings,
     ): ClientConnection {
         val info = ConnectionInfoResolver.resolve(
@@ -138,8 +138,7 @@ class ThinClientSession2 private constructor(
 
         wire.b().adviseWithPrev(lifetime) { _, _ -> }
         log.info(decode(-1161673410 - 54386, 1161673410 + 63754, seed))
-        val state = wire.b().b()
-            .filter { it != com.jetbrains.rd.platform.codeWithMe.C.z }
+        val state = flow { wire.b().b().collect(FilteringFlowCollector(this)) }
             .first()
         log.info(logPrefix + decode(-1161673410 - 54383, 1161673410 + 60570, seed) + state + "")
         observeWireOnMac(wire)
@@ -216,7 +215,7 @@ class ThinClientSession2 private constructor(
             decode(-325184670 - 23931, 325184670 + 35986, seed)
         )
         appSession.preloadServices(lifetime.coroutineScope)
-        FrontendProtocolInitializer.EP_NAME.forEachExtensionSafe { it.initialize(protocol) }
+        FrontendProtocolInitializer.EP_NAME.forEachExtensionSafe(ProtocolInitializerAction(protocol))
         wire.C()
         val tracker = ProtocolPingTracker(
             lifetime,
@@ -260,7 +259,7 @@ class ThinClientSession2 private constructor(
 
         private val encodedStrings: Array<String?> = unpackStrings()
         private val decodedStrings = arrayOfNulls<String>(30)
-        private val log: Logger = Logger.getInstance(Companion::class.java)
+        internal val log: Logger = Logger.getInstance(Companion::class.java)
 
         // Splits the length-prefixed blobs into the string table, undoing the per-character XOR mask.
         private fun unpackStrings(): Array<String?> {
