@@ -23,5 +23,11 @@ class D {
   companion object {
     @JvmField
     val b = Tasks
+
+    /** The lobbies that the guest knows, by the host url they serve. */
+    val lobbies = java.util.concurrent.ConcurrentHashMap<URI, S.Lobby>()
+
+    /** The host's lobby at [uri]. */
+    fun b(uri: URI): S = S(uri, lobbies[uri] ?: throw IllegalArgumentException("no lobby at $uri"))
   }
 }
