@@ -261,7 +261,7 @@ class HtmlEscaper {
   {
     try {
       long derivedKey = key ^ 0x4886c72a93d9L;
-      CodeWithMeGuestBundle[] bundles = BundleRegistry.bundles();
+      CodeWithMeGuestBundle[] bundles = BundleRegistry.getBundles();
       int length = s.length();
       int index = 0;
       while (index < length)
@@ -355,7 +355,7 @@ class HtmlEscaper {
   {
     try {
       long derivedKey = key ^ 0x65440e8ae168L;
-      CodeWithMeGuestBundle[] bundles = BundleRegistry.bundles();
+      CodeWithMeGuestBundle[] bundles = BundleRegistry.getBundles();
       writer.write(s, 0, i);
       int length = s.length();
       int index = i;

@@ -1,0 +1,5 @@
+package com.jetbrains.crypto;
+
+/** Marks a value whose copies hold the same content. */
+public interface Copyable {
+}

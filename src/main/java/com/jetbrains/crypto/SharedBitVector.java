@@ -1,0 +1,29 @@
+package com.jetbrains.crypto;
+
+import java.util.Arrays;
+
+/** A vector over bytes that it shares with the vector it was made from; read only where asked. */
+final class SharedBitVector extends BitVector {
+  final byte[] data;
+  final boolean readOnly;
+
+  SharedBitVector(long oid, byte[] data, boolean readOnly) {
+    this.data = data;
+    this.readOnly = readOnly;
+  }
+
+  @Override
+  boolean equalsBits(BitVector that, long arraySlot) {
+    return that instanceof SharedBitVector && Arrays.equals(data, ((SharedBitVector)that).data);
+  }
+
+  @Override
+  BitVector asView(long oid) {
+    return new SharedBitVector(oid, data, readOnly);
+  }
+
+  @Override
+  BitVector asInverse(long secretPart) {
+    return new InvertedBitVector(data, secretPart, readOnly);
+  }
+}
