@@ -1,0 +1,11 @@
+package com.jetbrains.codewithme.crypto;
+
+/** The fallback cipher provider: gives the cipher that the mode names. */
+final class FallbackCipherProvider extends CipherProvider {
+  @Override
+  public CipherWrapper createCipher(String mode, long masterKey, String key) throws BundleRegistry {
+    CipherWrapper cipher = cipherFor(masterKey, mode);
+    if (cipher == null) throw new BundleRegistry(mode);
+    return cipher;
+  }
+}
