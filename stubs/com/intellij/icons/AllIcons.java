@@ -10,6 +10,10 @@ public final class AllIcons {
     return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
   }
 
+  public static final class General {
+    public static final Icon ArrowDown = icon();
+  }
+
   public static final class Debugger {
     public static final Icon Console = icon();
   }

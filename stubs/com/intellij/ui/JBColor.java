@@ -7,8 +7,16 @@ import java.awt.Color;
 public class JBColor extends Color {
   public static final Color PanelBackground = namedColor("Panel.background", new Color(0xF2F2F2));
 
+  private final Color dark;
+
   public JBColor(Color color) {
-    super(color.getRGB(), true);
+    this(color, color);
+  }
+
+  /** The light theme's color, with the dark theme's beside it. */
+  public JBColor(Color regular, Color dark) {
+    super(regular.getRGB(), true);
+    this.dark = dark;
   }
 
   public static Color namedColor(String name, Color defaultColor) {

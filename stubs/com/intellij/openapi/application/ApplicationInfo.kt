@@ -9,7 +9,7 @@ open class ApplicationInfo {
   val build: BuildNumber = BuildNumber(System.getProperty("idea.build.number", "SNAPSHOT"))
 
   companion object {
-    private val instance = ApplicationInfo()
+    private val instance: ApplicationInfo = com.intellij.openapi.application.impl.ApplicationInfoImpl()
 
     @JvmStatic
     fun getInstance(): ApplicationInfo = instance

@@ -6,6 +6,12 @@ import javax.swing.border.Border;
 import java.awt.Insets;
 
 public final class JBUI {
+  public static final class Fonts {
+    public static java.awt.Font smallFont() {
+      return JBFont.label().deriveFont(11f);
+    }
+  }
+
   public static final class Borders {
     public static Border empty() {
       return BorderFactory.createEmptyBorder();

@@ -2,7 +2,10 @@
 package com.intellij.util.ui;
 
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.Container;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -23,6 +26,21 @@ public final class UIUtil {
     catch (InvocationTargetException e) {
       throw new RuntimeException(e.getCause());
     }
+  }
+
+  public static Color getLabelDisabledForeground() {
+    Color color = UIManager.getColor("Label.disabledForeground");
+    return color != null ? color : Color.GRAY;
+  }
+
+  /** A CSS rule that sets the body's font and colors. */
+  public static String getCssFontDeclaration(Font font, Color foreground, Color link, String liImg) {
+    return "<style>body{font-family:'" + font.getFamily() + "';font-size:" + font.getSize() + "pt;color:" + css(foreground) + "}" +
+           (link != null ? "a{color:" + css(link) + "}" : "") + "</style>";
+  }
+
+  private static String css(Color color) {
+    return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
   }
 
   public static <T> T findComponentOfType(Component parent, Class<T> type) {

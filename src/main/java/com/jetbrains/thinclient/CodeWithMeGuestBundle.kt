@@ -13,6 +13,12 @@ object CodeWithMeGuestBundle {
   fun message(key: String, vararg params: Any?): String =
     if (bundle.containsKey(key)) MessageFormat.format(bundle.getString(key), *params) else "!$key!"
 
+  /** Counts a pass of the caller's guarded path in [passes]. */
+  @JvmStatic
+  fun touch(passes: IntArray) {
+    passes[0]++
+  }
+
   /** The marker that the guest shows beside what comes from it; null where the bundle has none. */
   @JvmStatic
   fun getMarker(): String? = if (bundle.containsKey(MARKER_KEY)) bundle.getString(MARKER_KEY) else null

@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme;
+
+/** The product or plug-in that an asset of the session belongs to. */
+public interface AssetOwner {
+}

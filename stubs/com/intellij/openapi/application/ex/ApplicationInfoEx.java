@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform's extended product information: the subscription form and tips.
+package com.intellij.openapi.application.ex;
+
+import com.intellij.openapi.application.ApplicationInfo;
+
+public abstract class ApplicationInfoEx extends ApplicationInfo {
+  public String getSubscriptionFormId() {
+    return System.getProperty("idea.subscription.form.id");
+  }
+
+  public boolean areSubscriptionTipsAvailable() {
+    return getSubscriptionFormId() != null;
+  }
+}
