@@ -6,6 +6,8 @@ import java.util.concurrent.ConcurrentHashMap
 interface Project {
   fun <T : Any> getService(serviceClass: Class<T>): T? = serviceClass.cast(services(this)[serviceClass])
 
+  fun isDisposed(): Boolean = false
+
   fun <T : Any> registerService(serviceClass: Class<T>, instance: T) {
     services(this)[serviceClass] = instance
   }

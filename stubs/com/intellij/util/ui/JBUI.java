@@ -6,6 +6,10 @@ import javax.swing.border.Border;
 import java.awt.Insets;
 
 public final class JBUI {
+  public static int scale(int size) {
+    return size;
+  }
+
   public static final class Fonts {
     public static java.awt.Font smallFont() {
       return JBFont.label().deriveFont(11f);

@@ -1,6 +1,10 @@
 package com.intellij.ide.session;
 
 import com.intellij.openapi.application.ApplicationNamesInfo;
+import com.intellij.ide.b.b.b5;
+import com.intellij.ide.b.b.be;
+import com.intellij.ide.b.b.bf;
+import com.intellij.ide.b.b.c;
 import com.intellij.openapi.util.Key;
 
 import java.lang.reflect.InvocationTargetException;

@@ -157,6 +157,7 @@ public class bP extends be {
   public bP(com.intellij.ide.b.w owner, long key, int sessionCode, String projectName, Collection items, bf proxy,
       String sessionId, Future projectFuture, BiConsumer projectListener, @NotNull BiConsumer licenseListener,
       @NotNull File projectFile) {
+    super(key ^ 0x438aa496f4f9L, new M(() -> null), proxy);
     long parentKey = key ^ 0x438aa496f4f9L;
     long pageKey = key ^ 0x4007013b046bL;
     long settingsKey = key ^ 0x69f1e76c1d93L;
@@ -169,7 +170,6 @@ public class bP extends be {
     if (projectFile == null) {
       p(0);
     }
-    super(parentKey, new M(() -> null), proxy);
     try {
       com.jetbrains.codeWithMe.model.b.c(-5117753871987522026L, key).setBoolean(this, true);
       D = owner;

@@ -1,0 +1,5 @@
+package com.intellij.ide.b.C;
+
+/** An item of a session. */
+public interface R {
+}

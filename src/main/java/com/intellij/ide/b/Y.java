@@ -1,0 +1,5 @@
+package com.intellij.ide.b;
+
+/** An item that a session shares with the host. */
+public interface Y {
+}

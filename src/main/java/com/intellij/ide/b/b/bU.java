@@ -1,0 +1,5 @@
+package com.intellij.ide.b.b;
+
+/** The model of an item that a session holds. */
+final class bU {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** Handles the sessions' events. */
+final class Cd {
+}
