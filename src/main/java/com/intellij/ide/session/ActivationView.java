@@ -1,0 +1,6 @@
+package com.intellij.ide.session;
+
+/** Shows the user how the licence activation went. */
+public interface ActivationView {
+  void showResult(String message);
+}

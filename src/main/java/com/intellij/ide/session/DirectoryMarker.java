@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** A request for a directory of a session. */
+public class DirectoryMarker {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** A request in the form of older guests. */
+public class LegacyAsset {
+}

@@ -1,0 +1,8 @@
+package com.intellij.ide.session;
+
+/** A call of the activation failed. */
+public class RemoteCallException extends RuntimeException {
+  public RemoteCallException(String message) {
+    super(message);
+  }
+}
