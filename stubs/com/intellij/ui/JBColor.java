@@ -24,6 +24,10 @@ public class JBColor extends Color {
     return color != null ? color : defaultColor;
   }
 
+  public static Color border() {
+    return namedColor("Component.borderColor", Color.LIGHT_GRAY);
+  }
+
   public static Color foreground() {
     return namedColor("Label.foreground", Color.BLACK);
   }

@@ -12,6 +12,8 @@ open class Application : UserDataHolderBase() {
 
   val messageBus = MessageBus()
 
+  fun isDisposed(): Boolean = false
+
   fun assertIsNonDispatchThread() = check(!SwingUtilities.isEventDispatchThread()) { "must not run on the event dispatch thread" }
 
   fun runWriteAction(action: Runnable) = synchronized(writeLock) { action.run() }

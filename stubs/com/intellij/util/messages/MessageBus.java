@@ -11,6 +11,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class MessageBus {
   private final Map<Topic<?>, List<Object>> subscribers = new ConcurrentHashMap<>();
 
+  /** A connection of subscriptions to this bus. */
+  public MessageBus simpleConnect() {
+    return this;
+  }
+
   public <L> void subscribe(Topic<L> topic, L handler) {
     subscribers.computeIfAbsent(topic, t -> new CopyOnWriteArrayList<>()).add(handler);
   }

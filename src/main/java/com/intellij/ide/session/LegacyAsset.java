@@ -1,5 +1,10 @@
 package com.intellij.ide.session;
 
-/** A request in the form of older guests. */
-public class LegacyAsset {
+import com.intellij.account.assets.AssetBase;
+
+/** A file request in the form of older guests. */
+public class LegacyAsset extends AssetBase {
+  public LegacyAsset(String path) {
+    super(path);
+  }
 }

@@ -79,7 +79,7 @@ public class ErrorReportDialogs implements ErrorReporter {
       try {
         long l1 = 59146656857056L;
         long l2 = l1 ^ 0x3ccff8a7883eL;
-        CodeWithMeGuestBundle[] bundles = NotificationBridge.guestBundles();
+        CodeWithMeGuestBundle[] bundles = NotificationBridge.getFlowGuard();
         Throwable cause = errorInfo.getCause();
         String causeMsg;
         try {
@@ -138,7 +138,7 @@ public class ErrorReportDialogs implements ErrorReporter {
       long l10 = l ^ 0x3f40db0da2c4L;
       long l11 = l ^ 0x1a297299d1e4L;
       long l12 = l ^ 0x31ea2c339b62L;
-      CodeWithMeGuestBundle[] bundles = NotificationBridge.guestBundles();
+      CodeWithMeGuestBundle[] bundles = NotificationBridge.getFlowGuard();
       List lines = new ArrayList();
       Object[] arg;
       Method m;
@@ -494,13 +494,13 @@ public class ErrorReportDialogs implements ErrorReporter {
       long l2 = l ^ 0x6d9946c09cL;
       long l3 = l ^ 0x2d9cf70f4dbcL;
       Ref<Integer> result = new Ref<>();
-      CodeWithMeGuestBundle[] bundles = NotificationBridge.guestBundles();
+      CodeWithMeGuestBundle[] bundles = NotificationBridge.getFlowGuard();
       EdtInvocationManager.invokeAndWaitIfNeeded((Runnable) () -> {
         try {
           long l4 = 8804206821802L;
           long l5 = l4 ^ 0x4e5705bdb5d1L;
           long l6 = l4 ^ 0x1053c41f274L;
-          CodeWithMeGuestBundle[] bundles2 = NotificationBridge.guestBundles();
+          CodeWithMeGuestBundle[] bundles2 = NotificationBridge.getFlowGuard();
           Object[] arg = MemberHandles.args(l5, product, be);
           Method m = MemberHandles.method(-4540354058255081239L, l4);
           String productName;
@@ -624,7 +624,7 @@ public class ErrorReportDialogs implements ErrorReporter {
   @Override
   public boolean promptAndBrowse(AssetOwner product, int i, boolean be, boolean be2, short s0, short s1) {
     long i2 = (long) i << 32 | (long) s0 << 48 >>> 32 | (long) s1 << 48 >>> 48;
-    CodeWithMeGuestBundle[] bundles = NotificationBridge.guestBundles();
+    CodeWithMeGuestBundle[] bundles = NotificationBridge.getFlowGuard();
     Ref<Integer> action = new Ref<>();
     try {
       EdtInvocationManager.invokeAndWaitIfNeeded((Runnable) () -> {
@@ -635,7 +635,7 @@ public class ErrorReportDialogs implements ErrorReporter {
           long l4 = l1 ^ 0x7553e0547901L;
           long l5 = l1 ^ 0x6a1ffa4cda25L;
           long l6 = l1 ^ 0x642465d8fcebL;
-          CodeWithMeGuestBundle[] bundles2 = NotificationBridge.guestBundles();
+          CodeWithMeGuestBundle[] bundles2 = NotificationBridge.getFlowGuard();
           Object[] arg = MemberHandles.args(l2, product, be);
           Method m = MemberHandles.method(24830403020988492L, l1);
           String productName;
@@ -782,7 +782,7 @@ public class ErrorReportDialogs implements ErrorReporter {
       long l3 = l ^ 0x5f5f3eba3fcaL;
       long l4 = l ^ 0xc520fea02adL;
       long l5 = l ^ 0x21a361a38f8dL;
-      CodeWithMeGuestBundle[] bundles = NotificationBridge.guestBundles();
+      CodeWithMeGuestBundle[] bundles = NotificationBridge.getFlowGuard();
       Object[] arg = MemberHandles.args(l1, product, be);
       Method m = MemberHandles.method(5085440369145702023L, l);
       String productName;
@@ -1034,7 +1034,7 @@ public class ErrorReportDialogs implements ErrorReporter {
   private static String getProductName(long l, AssetOwner product, boolean be) {
     try {
       long l1 = l ^ 0x27eeafbf568fL;
-      CodeWithMeGuestBundle[] bundles = NotificationBridge.guestBundles();
+      CodeWithMeGuestBundle[] bundles = NotificationBridge.getFlowGuard();
       String productName;
       try {
         if (be) {
