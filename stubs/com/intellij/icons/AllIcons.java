@@ -10,6 +10,11 @@ public final class AllIcons {
     return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
   }
 
+  public static final class Plugins {
+    public static final Icon PluginLogo = icon();
+    public static final Icon Disabled = icon();
+  }
+
   public static final class General {
     public static final Icon ArrowDown = icon();
   }

@@ -25,6 +25,14 @@ public final class JBUI {
       return BorderFactory.createMatteBorder(top, left, bottom, right, color);
     }
 
+    public static Border empty(int vertical, int horizontal) {
+      return BorderFactory.createEmptyBorder(vertical, horizontal, vertical, horizontal);
+    }
+
+    public static Border emptyRight(int right) {
+      return BorderFactory.createEmptyBorder(0, 0, 0, right);
+    }
+
     public static Border emptyTop(int top) {
       return BorderFactory.createEmptyBorder(top, 0, 0, 0);
     }

@@ -28,6 +28,16 @@ public final class UIUtil {
     }
   }
 
+  public static Color getListBackground(boolean selected, boolean focused) {
+    Color color = UIManager.getColor(selected ? "List.selectionBackground" : "List.background");
+    return color != null ? color : selected ? Color.BLUE : Color.WHITE;
+  }
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    Color color = UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+    return color != null ? color : selected ? Color.WHITE : Color.BLACK;
+  }
+
   public static Color getLabelDisabledForeground() {
     Color color = UIManager.getColor("Label.disabledForeground");
     return color != null ? color : Color.GRAY;
