@@ -24,6 +24,10 @@ public class JBColor extends Color {
     return color != null ? color : defaultColor;
   }
 
+  public static Color background() {
+    return namedColor("Panel.background", Color.WHITE);
+  }
+
   public static Color border() {
     return namedColor("Component.borderColor", Color.LIGHT_GRAY);
   }

@@ -6,4 +6,10 @@ import java.awt.Font
 object JBFont {
   @JvmStatic
   fun label(): Font = Font(Font.DIALOG, Font.PLAIN, 13)
+
+  @JvmStatic
+  fun regular(): Font = label()
+
+  @JvmStatic
+  fun h1(): Font = label().deriveFont(Font.BOLD, 20f)
 }

@@ -6,6 +6,22 @@ import javax.swing.border.Border;
 import java.awt.Insets;
 
 public final class JBUI {
+  public static java.awt.Insets insets(int top, int left, int bottom, int right) {
+    return new JBInsets(top, left, bottom, right);
+  }
+
+  public static java.awt.Insets insetsTop(int top) {
+    return insets(top, 0, 0, 0);
+  }
+
+  public static java.awt.Insets insetsBottom(int bottom) {
+    return insets(0, 0, bottom, 0);
+  }
+
+  public static java.awt.Insets emptyInsets() {
+    return JBInsets.emptyInsets();
+  }
+
   public static int scale(int size) {
     return size;
   }
@@ -23,6 +39,14 @@ public final class JBUI {
 
     public static Border customLine(java.awt.Color color, int top, int left, int bottom, int right) {
       return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+
+    public static Border empty(int all) {
+      return BorderFactory.createEmptyBorder(all, all, all, all);
+    }
+
+    public static Border customLine(java.awt.Color color) {
+      return BorderFactory.createLineBorder(color);
     }
 
     public static Border empty(int vertical, int horizontal) {

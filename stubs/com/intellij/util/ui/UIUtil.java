@@ -38,6 +38,11 @@ public final class UIUtil {
     return color != null ? color : selected ? Color.WHITE : Color.BLACK;
   }
 
+  public static boolean isUnderDarcula() {
+    Color background = UIManager.getColor("Panel.background");
+    return background != null && (background.getRed() + background.getGreen() + background.getBlue()) / 3 < 128;
+  }
+
   public static Color getLabelDisabledForeground() {
     Color color = UIManager.getColor("Label.disabledForeground");
     return color != null ? color : Color.GRAY;

@@ -4,6 +4,9 @@ package com.intellij.platform.ide.bootstrap;
 import java.awt.Window;
 
 public final class SplashManagerKt {
+  public static void hideSplash() {
+  }
+
   public static void hideSplashBeforeShow(Window window) {
   }
 }

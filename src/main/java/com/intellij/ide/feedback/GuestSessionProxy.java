@@ -271,7 +271,7 @@ public final class GuestSessionProxy implements GuestSession {
       int port = (int) ((same << 32) >>> 48);
       int wait = (int) ((same << 48) >>> 48);
 
-      CodeWithMeGuestBundle[] bundles = RemoteBundleHolder.current();
+      CodeWithMeGuestBundle[] bundles = RemoteBundleHolder.getBundles();
       Object target = this;
       Object[] args;
       boolean hasSession = bundles != null
@@ -355,7 +355,7 @@ public final class GuestSessionProxy implements GuestSession {
       long sameLocal = limit ^ 0x7d4d9e3766dL;
       long sameStatus = limit ^ 0x76de3a8c64e4L;
 
-      CodeWithMeGuestBundle[] bundles = RemoteBundleHolder.current();
+      CodeWithMeGuestBundle[] bundles = RemoteBundleHolder.getBundles();
       if (bundles == null) {
         return;
       }
@@ -535,7 +535,7 @@ public final class GuestSessionProxy implements GuestSession {
 
   private static void fail(int status) {
     long seed = 24903100813644L;
-    CodeWithMeGuestBundle[] bundles = RemoteBundleHolder.current();
+    CodeWithMeGuestBundle[] bundles = RemoteBundleHolder.getBundles();
     String tag = decodeString(880397190 + 28802, -880397190 - 18339, (int) (seed));
     Object[] tuple = new Object[2];
     tuple[0] = decodeString(880397190 + 28803, -880397190 - 21405, (int) (seed));

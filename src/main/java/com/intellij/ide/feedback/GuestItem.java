@@ -1,0 +1,5 @@
+package com.intellij.ide.feedback;
+
+/** The session item of a guest. */
+final class GuestItem {
+}
