@@ -3,7 +3,16 @@ package com.jetbrains.thinclient.connection
 import com.jetbrains.thinclient.connection.errors.FatalConnectionException
 import example.registerPlugin
 import example.startHost
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.platform.codeWithMe.C.H
+import com.jetbrains.rd.platform.codeWithMe.C.Y
+import com.jetbrains.rd.platform.codeWithMe.C.z
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdclient.protocol.FrontendProtocolInitializer
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -61,5 +70,22 @@ class ConnectionTest {
     withTimeout(5000) { while (urls.size < 2) delay(10) }
     loop.cancel()
     assertEquals(listOf(url, url), urls.take(2))
+  }
+
+  @Test
+  fun `a session skips the wire's connecting state and hands its protocol to the initializers`() = runBlocking {
+    val connected = Y()
+    val states = flow { flowOf<H>(z.p, connected).collect(FilteringFlowCollector(this)) }.toList()
+    assertEquals(listOf<H>(connected), states)
+
+    val protocol = Protocol("guest", Lifetime.Eternal)
+    val initialized = mutableListOf<Protocol>()
+    FrontendProtocolInitializer.EP_NAME.registerExtension(object : FrontendProtocolInitializer {
+      override fun initialize(protocol: Protocol) {
+        initialized.add(protocol)
+      }
+    })
+    FrontendProtocolInitializer.EP_NAME.forEachExtensionSafe(ProtocolInitializerAction(protocol))
+    assertEquals(listOf(protocol), initialized)
   }
 }
