@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's piece of HTML: raw text or an element with attributes and children.
+// Stand-in for the IDE platform's piece of HTML: raw text or an element with children.
 package com.intellij.openapi.util.text;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.List;
 public class HtmlChunk {
   private final String tag;
   private final String raw;
-  private final StringBuilder attributes = new StringBuilder();
   private final List<HtmlChunk> children = new ArrayList<>();
 
   private HtmlChunk(String tag, String raw) {
@@ -48,7 +47,7 @@ public class HtmlChunk {
   @Override
   public String toString() {
     if (tag == null) return raw;
-    StringBuilder out = new StringBuilder("<").append(tag).append(attributes).append('>');
+    StringBuilder out = new StringBuilder("<").append(tag).append('>');
     for (HtmlChunk child : children) out.append(child);
     return out.append("</").append(tag).append('>').toString();
   }

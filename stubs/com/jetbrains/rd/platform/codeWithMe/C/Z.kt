@@ -7,20 +7,16 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.ISource
 import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rd.util.reactive.asFlow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The state of a wire, as a property and as a flow. */
 class WireState : ISource<H>, IScheduler {
   private val property = Property<H>(z)
-  private val flow = MutableStateFlow<H>(z)
 
-  fun set(state: H) {
-    property.set(state)
-    flow.value = state
-  }
+  fun set(state: H) = property.set(state)
 
-  fun b(): Flow<H> = flow
+  fun b(): Flow<H> = property.asFlow()
 
   override fun advise(lifetime: Lifetime, handler: (H) -> Unit) = property.advise(lifetime, handler)
 
