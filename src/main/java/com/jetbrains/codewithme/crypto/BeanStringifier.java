@@ -215,7 +215,7 @@ public class BeanStringifier {
             }
             try {
                 String methodName = decode(-1943768100 - -23883, 1943768100 - 11458, (int) key);
-                Object[] typeArgs = MemberHandles.args(String.class, String.class, new Class[]{});
+                Object[] typeArgs = MemberHandles.args(String.class, String.class, new Class[]{Object.class});
                 Method typeMethod = MemberHandles.method(-1587985794106597958L, key);
                 Object methodType;
                 try {
@@ -336,7 +336,7 @@ public class BeanStringifier {
                             }
                             propMethodValue = (String) result;
                         } else {
-                            propMethodValue = bean.toString();
+                            propMethodValue = String.valueOf(value);
                         }
                     } else {
                         if (key > 0L) {

@@ -138,7 +138,7 @@ public class Manifest {
       String title = null;
       String description = null;
       String path = null;
-      List<BundleEntry> entries = null;
+      List<BundleEntry> entries = Collections.emptyList();
       int index = 0;
       while (index < list.getLength()) {
         final Node node = list.item(index);

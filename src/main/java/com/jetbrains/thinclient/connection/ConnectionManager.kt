@@ -8,6 +8,7 @@ import com.jetbrains.rd.platform.codeWithMe.client.transport.impl.ClientTranspor
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.thinclient.connection.ConnectionAbortedException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -157,12 +158,10 @@ class ConnectionManager private constructor(val context: ConnectionContext) {
         connectionInfoFlow.collect { applyConnectionSettings(it) }
     }
 
-    private suspend fun applyConnectionSettings(currentConnectionSettings: ConnectionSettings) {
-        coroutineScope {
-            val transportLifetime = connectionLifetimes.next()
-            launch {
-                connect(transportLifetime, currentConnectionSettings)
-            }
+    private fun CoroutineScope.applyConnectionSettings(currentConnectionSettings: ConnectionSettings) {
+        val transportLifetime = connectionLifetimes.next()
+        launch {
+            connect(transportLifetime, currentConnectionSettings)
         }
     }
 }

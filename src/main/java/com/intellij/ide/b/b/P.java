@@ -78,13 +78,10 @@ final class P {
           }
         }
       } catch (Throwable failure) {
-        // a negative key part leaves the parser open when reading fails
-        if (x >= 0) {
-          try {
-            p.close();
-          } catch (Throwable closeFailure) {
-            failure.addSuppressed(closeFailure);
-          }
+        try {
+          p.close();
+        } catch (Throwable closeFailure) {
+          failure.addSuppressed(closeFailure);
         }
         throw failure;
       }

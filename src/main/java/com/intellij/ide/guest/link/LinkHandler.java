@@ -107,7 +107,7 @@ public final class LinkHandler implements FileService {
                     MemberHandles.method(5078116501527070412L, injectedGuardKey));
             return new SessionInfo(path, entryKey, projectId, this.timestamp, this.timestamp);
         } catch (Throwable e) {
-            return null;
+            throw sneakyThrow(e);
         }
     }
 

@@ -170,6 +170,7 @@ class ThinClientBuiltInServerPortSynchronizer(private val project: Project) : Li
       if (forwardedClientsPorts.getRdPortWrapper(localPort) == null) {
         return socket
       }
+      socket.close()
 
       logger.debug {
         decodeString(535027740 - 23246, -535027740 + 12260, seed) + localPort +

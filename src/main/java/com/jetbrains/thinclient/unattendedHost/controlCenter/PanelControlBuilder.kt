@@ -20,6 +20,6 @@ internal class PanelControlBuilder(private val header: BeControl, private val ta
 
         if (CodeWithMeGuestBundle.getMarker() != null) return
 
-        UnattendedHostMenuLabelAction.setAutoclosePopup(!autoclosePopup)
+        UnattendedHostMenuLabelAction.setAutoclosePopup(autoclosePopup)
     }
 }
