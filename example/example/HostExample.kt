@@ -43,7 +43,7 @@ import com.jetbrains.thinclient.connection.Credentials
 import com.jetbrains.thinclient.connection.ThinClientConnector
 import com.jetbrains.thinclient.diagnostics.ThinClientNetworkLatency
 import com.jetbrains.thinclient.editors.ThinClientEditorTabColorProvider
-import com.jetbrains.thinclient.flow.BundleTerminationCustomizer
+import com.jetbrains.thinclient.flow.InfoTerminationCustomizer
 import com.jetbrains.thinclient.flow.SignalTerminationCustomizer
 import com.jetbrains.thinclient.flow.TerminationCustomizer
 import com.jetbrains.thinclient.flow.TerminationCustomizers
@@ -95,7 +95,7 @@ fun registerPlugin(writeAccess: Boolean) {
   application.registerService(ThinClientPermissionHost::class.java, ThinClientPermissionHost(writeAccess))
   if (TerminationCustomizers.customizers.extensionList.isEmpty()) {
     TerminationCustomizers.customizers.registerExtension(SignalTerminationCustomizer())
-    TerminationCustomizers.customizers.registerExtension(BundleTerminationCustomizer())
+    TerminationCustomizers.customizers.registerExtension(InfoTerminationCustomizer())
   }
 }
 

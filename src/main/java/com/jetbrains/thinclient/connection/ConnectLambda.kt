@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 
 /** Runs the session's action on a new connection, then waits until the connection ends. */
 internal class ConnectLambda(
-  private val session: ConnectionSession,
+  private val session: ThinClientSession,
   private val connection: ClientConnection,
   private val sessionAction: suspend ConnectionContext.() -> Unit,
 ) : suspend (CoroutineScope) -> Unit {

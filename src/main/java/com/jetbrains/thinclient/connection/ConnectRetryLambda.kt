@@ -34,7 +34,7 @@ internal class ConnectRetryLambda(
             val connectionLifetime = maxLifetime.createNested()
 
             val (session, connection) = try {
-                val newSession = ConnectionSession(connectionLifetime, clientConfig, hostOptions)
+                val newSession = ThinClientSession(connectionLifetime, clientConfig, hostOptions)
                 newSession to newSession.connect(retryPolicy)
             }
             catch (e: DownloadException) {
@@ -62,13 +62,13 @@ internal class ConnectRetryLambda(
                 }
                 else {
                     if (e is ServerException) {
-                        ConnectionSession.log.warn(
+                        ThinClientSession.log.warn(
                             decryptString(1977764444, 1977747067, STRING_SALT.toInt()) + e.message +
                                 decryptString(1977764445, 1977766326, STRING_SALT.toInt())
                         )
                     }
                     else {
-                        ConnectionSession.log.warn(decryptString(1977764446, -1977765942, STRING_SALT.toInt()), e)
+                        ThinClientSession.log.warn(decryptString(1977764446, -1977765942, STRING_SALT.toInt()), e)
                     }
 
                     //ensures all the inner stuff is cancelled

@@ -5,9 +5,8 @@ import com.jetbrains.thinclient.connection.ConnectionHost
 import kotlinx.coroutines.flow.first
 
 class SignalTerminationCustomizer : TerminationCustomizer {
-  override suspend fun getTerminationActionSuspending(): LinkHandler {
+  override suspend fun getTerminationActionSuspending(): TerminationInfo {
     val flow = ConnectionHost.instance.model().terminationSignal().asFlow()
-    val terminationInfo = ConnectionMode(flow).first()
-    return terminationInfo
+    return TerminationSignalFlow(flow).first()
   }
 }

@@ -2,9 +2,9 @@ package com.jetbrains.thinclient.flow
 
 import com.jetbrains.thinclient.CodeWithMeGuestBundle
 
-class TerminationAction : LinkHandler {
+class TerminationAction : TerminationInfo {
   override val message: String
-    get() =  CodeWithMeGuestBundle.message(messageKey)
+    get() = CodeWithMeGuestBundle.message(messageKey)
 
   override fun runAfterTermination() {
   }

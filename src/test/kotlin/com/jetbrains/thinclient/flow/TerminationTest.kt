@@ -30,8 +30,8 @@ class TerminationTest {
 
   @Test
   fun `the registered customizers wait for the host to end the session`() {
-    val (signal, bundle) = TerminationCustomizers.customizers.extensionList
+    val (signal, info) = TerminationCustomizers.customizers.extensionList
     assertTrue(awaitTermination(signal) { ConnectionHost.instance.model().terminationSignal().fire(Unit) } is TerminationAction)
-    assertEquals("host gone", awaitTermination(bundle) { o.b.b().b().fire(I("host gone")) }.message)
+    assertEquals("host gone", awaitTermination(info) { o.b.b().b().fire(I("host gone")) }.message)
   }
 }

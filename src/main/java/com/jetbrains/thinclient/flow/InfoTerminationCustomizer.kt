@@ -4,10 +4,9 @@ import com.jetbrains.rd.platform.codeWithMe.b.o
 import com.jetbrains.rd.util.reactive.asFlow
 import kotlinx.coroutines.flow.first
 
-class BundleTerminationCustomizer : TerminationCustomizer {
-  override suspend fun getTerminationActionSuspending(): LinkHandler {
+class InfoTerminationCustomizer : TerminationCustomizer {
+  override suspend fun getTerminationActionSuspending(): TerminationInfo {
     val flow = o.b.b().b().asFlow()
-    val terminationInfo = BundleFlow(flow).first()
-    return terminationInfo
+    return TerminationInfoFlow(flow).first()
   }
 }

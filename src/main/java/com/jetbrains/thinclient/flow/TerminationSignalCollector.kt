@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.flow
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class TerminationCollector(private val downstream: FlowCollector<LinkHandler>) : FlowCollector<Unit> {
+class TerminationSignalCollector(private val downstream: FlowCollector<TerminationInfo>) : FlowCollector<Unit> {
   override suspend fun emit(value: Unit) {
     downstream.emit(TerminationAction())
   }

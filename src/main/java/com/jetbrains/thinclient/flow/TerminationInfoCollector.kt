@@ -3,8 +3,8 @@ package com.jetbrains.thinclient.flow
 import com.jetbrains.rd.platform.codeWithMe.b.I
 import kotlinx.coroutines.flow.FlowCollector
 
-class SignalCollector(private val downstream: FlowCollector<FieldWatcher>) : FlowCollector<I> {
+class TerminationInfoCollector(private val downstream: FlowCollector<HostTerminationInfo>) : FlowCollector<I> {
   override suspend fun emit(value: I) {
-    downstream.emit(FieldWatcher(value))
+    downstream.emit(HostTerminationInfo(value))
   }
 }

@@ -1,7 +1,7 @@
 package com.jetbrains.thinclient.flow
 
 /** What the guest shows and does when the host ends the session. */
-interface LinkHandler {
+interface TerminationInfo {
   val message: String
 
   fun runAfterTermination()
