@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class ConnectionManager private constructor(val context: ConnectionContext) {
 
     private val connectionLifetimes = SequentialLifetimes(context.lifetime)
-    private val connectionInfo = context.clientInfo
+    private val clientInfo = context.clientInfo
     private val clientName = context.clientInfo.presentableName()
     private val clientId = context.clientInfo.clientId
     private val hostName = context.hostInfo.name
@@ -148,10 +148,10 @@ class ConnectionManager private constructor(val context: ConnectionContext) {
         locator.set(clientId, clientSession)
 
         logSession(log, decryptString(1283118694, 1283105660, stringKey) + clientSession.name)
-        connectionInfo.session = clientSession
+        clientInfo.session = clientSession
         logSession(log, decryptString(1283118695, 1283097948, stringKey))
-        connectionInfo.terminationInfo.nextValue { it != null }
-        connectionInfo.disconnect()
+        clientInfo.terminationInfo.nextValue { it != null }
+        clientInfo.disconnect()
     }
 
     private suspend fun observeConnectionInfo(connectionInfoFlow: StateFlow<ConnectionSettings>): Nothing = coroutineScope {

@@ -39,7 +39,7 @@ import com.jetbrains.thinclient.connection.ConnectionAbortedException
 import com.jetbrains.thinclient.connection.errors.FatalConnectionException
 import com.jetbrains.thinclient.connection.errors.SessionOpenException
 import com.jetbrains.thinclient.connection.session.SessionOpener
-import com.jetbrains.thinclient.connection.transport.LinkHandler
+import com.jetbrains.thinclient.connection.transport.HostLinks
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
 import java.net.URI
 import kotlin.coroutines.cancellation.CancellationException
@@ -105,19 +105,19 @@ class ThinClientConnector(private val uri: URI? = null) : Connector, E {
     val joinResult = createJoinResult(clientQuicEndpoint, clientUserMoniker, joinResponseConsumer)
     val token = openSession(uri, joinResult.E())
 
-    val quic = LinkHandler()
+    val links = HostLinks()
     if (isP2PQuicEnabled) {
       val tunnelTokenInfo = joinResult.I()
-      quic.connectPeer2PeerQuic(parentLifetime, commonQuicConnection, tunnelTokenInfo, token)
+      links.connectPeer2PeerQuic(parentLifetime, commonQuicConnection, tunnelTokenInfo, token)
     }
     if (isTurnQuicRelayEnabled) {
-      quic.connectTurnRelay(parentLifetime, joinResult.b()?.C(), clientQuicEndpoint, token)
+      links.connectTurnRelay(parentLifetime, joinResult.b()?.C(), clientQuicEndpoint, token)
     }
     if (isWebSocketRelayEnabled) {
-      quic.connectWebSocketRelay(parentLifetime, joinResult.C(), token)
+      links.connectWebSocketRelay(parentLifetime, joinResult.C(), token)
     }
     if (isDirectEnabled) {
-      quic.connectDirectTcp(parentLifetime, joinResult.C().map { URI.create(it.C()) }, token)
+      links.connectDirectTcp(parentLifetime, joinResult.C().map { URI.create(it.C()) }, token)
     }
 
     val sessionTokenHandler = com.jetbrains.rd.platform.codeWithMe.C.v {
@@ -125,7 +125,7 @@ class ThinClientConnector(private val uri: URI? = null) : Connector, E {
     }
     return com.jetbrains.rd.platform.codeWithMe.b.z(W(joinResult.E(), uri, joinResult.R(), serverInfo.C(), joinResult.o(),
                                                       joinResult.b()?.C(), joinResult, sessionTokenHandler),
-                                                    quic.connectionResult())
+                                                    links.connectionResult())
   }
 
   private fun collectStunServers(servers: List<ba>): List<StunTurnUrl> {
@@ -303,7 +303,7 @@ class ThinClientConnector(private val uri: URI? = null) : Connector, E {
     companion object {
         private val log : Logger = Logger.getInstance(Companion::class.java)
 
-    // The string table of the members that joined from the other file is unpacked on first use, not when the class loads.
+    // The string table is unpacked on first use, not when the class loads.
     private fun decodeString(slotKey: Int, cipherKey: Int, classKey: Int): String = Strings.decodeString(slotKey, cipherKey, classKey)
 
     private object Strings {

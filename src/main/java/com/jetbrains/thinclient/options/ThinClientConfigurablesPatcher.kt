@@ -38,7 +38,7 @@ class ThinClientConfigurablesPatcher : ConfigurablesPatcher {
       return
     }
 
-    val remoteConfigurables = ThinClientRemoteSettingsManager.getInstance(project).getRemoteConfigurables(project);
+    val remoteConfigurables = ThinClientRemoteSettingsManager.getInstance(project).getRemoteConfigurables(project)
 
     val idsMap = HashMap<String, Configurable>()
     val disabledFromHost = ArrayList<Configurable>()

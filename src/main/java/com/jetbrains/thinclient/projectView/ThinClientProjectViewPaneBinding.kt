@@ -12,5 +12,5 @@ object ThinClientProjectViewPaneBinding {
   }
 
   /** The panes bound to this guest; null before the host shared any. */
-  fun guestBundles(): List<RdProjectViewAsyncPane>? = panes
+  fun boundPanes(): List<RdProjectViewAsyncPane>? = panes
 }

@@ -5,4 +5,4 @@ import com.jetbrains.thinclient.toolWindow.generic.GenericTreeVisitor
 
 class ThinClientTreeVisitor(model: RdProjectViewAsyncPane, id: Int) : GenericTreeVisitor(
   id,
-  {it -> if (ThinClientProjectViewPaneBinding.guestBundles() != null) model.items[it]?.parentId else null})
+  {it -> if (ThinClientProjectViewPaneBinding.boundPanes() != null) model.items[it]?.parentId else null})

@@ -8,7 +8,7 @@ class ThinClientWeighingNewActionGroup : WeighingNewActionGroup() {
   override fun update(e: AnActionEvent) {
     super.update(e)
     e.project ?: return
-    e.presentation.isEnabled = e.presentation.isEnabled && if (ThinClientProjectViewPaneBinding.guestBundles() != null) {
+    e.presentation.isEnabled = e.presentation.isEnabled && if (ThinClientProjectViewPaneBinding.boundPanes() != null) {
       ThinClientPermissionHost.getInstance().hasWriteAccess()
     } else true
   }

@@ -63,8 +63,7 @@ class ThinClientDocumentationTarget(
 
   override fun computePresentation(): TargetPresentation {
     val presentationString = CodeWithMeGuestBundle.message(decodeString(1827509010 + 61192, -1827640080 + 62375, 938770266279L.toInt()))
-    val targetPresentation = TargetPresentation.builder(presentationString).presentation()
-    return targetPresentation
+    return TargetPresentation.builder(presentationString).presentation()
   }
 
   override fun computeDocumentation(): DocumentationResult {

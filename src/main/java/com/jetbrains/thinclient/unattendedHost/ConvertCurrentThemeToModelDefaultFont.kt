@@ -17,7 +17,6 @@ internal object ConvertCurrentThemeToModelDefaultFont : () -> Font {
         else -> lafManager as LafManagerImpl
       }
     }
-    val fallbackFont = lm?.getDefaultFont() ?: JBFont.label()
-    return fallbackFont
+    return lm?.getDefaultFont() ?: JBFont.label()
   }
 }

@@ -218,8 +218,7 @@ class BeHintViewBuilder(private val beHint: BeHint, private val lifetime: Lifeti
       if (flowState != 0) return
     }
     if (flowState != 0) onHintHiddenCallback?.invoke()
-    val decodeString = decodeString(-1477289970 - -12429, -1477289970 - -22087, 57027098483222L.toInt())
-    logger.error(decodeString)
+    logger.error(decodeString(-1477289970 - -12429, -1477289970 - -22087, 57027098483222L.toInt()))
   }
   fun show() {
     val promise = DataManager.getInstance().dataContextFromFocusAsync
@@ -238,7 +237,7 @@ class BeHintViewBuilder(private val beHint: BeHint, private val lifetime: Lifeti
 
           is BePopupPositionTreeOrTableSelectedItemContext -> {
             val component: Component? = ConverterStorage.getInstance(ClientSessionsUtil.getCurrentSession(getApplication())).tryGetComponentByDataId(context.componentId)
-            val boundsOnScreen = if (component != null) component.tryGetSelectedItemBounds() else null
+            val boundsOnScreen = component?.tryGetSelectedItemBounds()
             if (boundsOnScreen != null) {
               val point = Point(
                 boundsOnScreen.point.point.x + boundsOnScreen.dimension.width,

@@ -301,16 +301,14 @@ class HostLabelDropdown(
     private val backgroundColor: Color? get() {
         val popState = getPopState()
 
-        val c: Color? = if (popState == ActionButtonComponent.PUSHED || popState == ActionButtonComponent.POPPED) {
+        return if (popState == ActionButtonComponent.PUSHED || popState == ActionButtonComponent.POPPED) {
             if (!_shouldShow) {
                 return null
             }
-            val color = getHeaderBackgroundColor(this, getPopState())
-            color
+            getHeaderBackgroundColor(this, getPopState())
         } else {
             JBColor.namedColor(decryptString(-1323544860 - 8500, -1323544860 - -5884, 131242639209305L.toInt()), JBColor.foreground())
         }
-        return c
     }
 
     companion object {

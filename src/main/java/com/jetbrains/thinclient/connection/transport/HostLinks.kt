@@ -11,7 +11,7 @@ import java.net.Socket
 import java.net.URI
 
 /** Tries the ways to reach the host that the host offers; the first link that opens is the connection. */
-class LinkHandler {
+class HostLinks {
   /** The links tried, in order, and the first that opened. */
   private val tried = mutableListOf<String>()
   private var opened: Socket? = null
