@@ -172,8 +172,8 @@ fun main(args: Array<String>) {
     }
     val bySignal = awaitTermination(customizers[0]) { ConnectionHost.instance.model().terminationSignal().fire(Unit) }
     println("   termination signal: ${bySignal.javaClass.simpleName}, message '${bySignal.message}'")
-    val byBundle = awaitTermination(customizers[1]) { o.b.b().b().fire(I("the host closed the project")) }
-    println("   bundle termination: '${byBundle.message}'")
+    val byInfo = awaitTermination(customizers[1]) { o.b.b().b().fire(I("the host closed the project")) }
+    println("   termination info: '${byInfo.message}'")
   }
 
   println("5. lux inspector")
