@@ -2,5 +2,5 @@ package com.jetbrains.crypto;
 
 /** Writes its content as hexadecimal digits. */
 public interface HexDumpable {
-  String hexDump(long terminalSecret) throws IllegalAccessException;
+  String hexDump(long key) throws IllegalAccessException;
 }

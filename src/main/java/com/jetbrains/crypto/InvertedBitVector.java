@@ -7,24 +7,24 @@ final class InvertedBitVector extends BitVector {
   final byte[] data;
   final boolean readOnly;
 
-  InvertedBitVector(byte[] source, long secretPart, boolean readOnly) {
+  InvertedBitVector(byte[] source, long key, boolean readOnly) {
     data = source.clone();
     for (int i = 0; i < data.length; i++) data[i] = (byte)~data[i];
     this.readOnly = readOnly;
   }
 
   @Override
-  boolean equalsBits(BitVector that, long arraySlot) {
+  boolean equalsBits(BitVector that, long key) {
     return that instanceof InvertedBitVector && Arrays.equals(data, ((InvertedBitVector)that).data);
   }
 
   @Override
-  BitVector asView(long oid) {
-    return new SharedBitVector(oid, data, readOnly);
+  BitVector asView(long key) {
+    return new SharedBitVector(key, data, readOnly);
   }
 
   @Override
-  BitVector asInverse(long secretPart) {
-    return new SharedBitVector(secretPart, data.clone(), readOnly);
+  BitVector asInverse(long key) {
+    return new SharedBitVector(key, data.clone(), readOnly);
   }
 }

@@ -24,12 +24,12 @@ public abstract class ProtectedBitVector extends BitVector implements
      */
     byte[] data;
 
-    ProtectedBitVector(int length, byte[] data, short arraySecret,
-      short terminalSecret, int currentCompressionMethod) {
+    ProtectedBitVector(int keyHigh, byte[] data, short keyMiddle,
+      short keyLow, int padBits) {
 
-        long secret = ((long)length << 32)|((long)arraySecret << 48 >>> 32)|
-          ((long)terminalSecret << 48 >>> 48);
-        long argumentKey = secret ^ 0x785ef9327150L;
+        long key = ((long)keyHigh << 32)|((long)keyMiddle << 48 >>> 32)|
+          ((long)keyLow << 48 >>> 48);
+        long argumentKey = key ^ 0x785ef9327150L;
         int argumentKeyHigh = (int)(argumentKey >>> 32);
         int argumentKeyMiddle = (int)(argumentKey << 32 >>> 48);
         int argumentKeyLow = (int)(argumentKey << 48 >>> 48);
@@ -38,39 +38,39 @@ public abstract class ProtectedBitVector extends BitVector implements
         try {
             if (marker != null && data == null)
                 throw new NullPointerException(decodeString(
-                  -1317908850 - -938, 1317908850 + 13753, (int)secret));
+                  -1317908850 - -938, 1317908850 + 13753, (int)key));
             int value = data.length;
             boolean checkUpperBound;
             if (marker == null) {
-                checkUpperBound = arraySecret > 0;
+                checkUpperBound = keyMiddle > 0;
             } else if (value != 0) {
-                value = currentCompressionMethod;
-                checkUpperBound = arraySecret > 0;
+                value = padBits;
+                checkUpperBound = keyMiddle > 0;
             } else {
-                value = currentCompressionMethod;
-                if (terminalSecret > 0) {
+                value = padBits;
+                if (keyLow > 0) {
                     checkUpperBound = true;
                 } else if (value == 0) {
-                    checkUpperBound = arraySecret > 0;
+                    checkUpperBound = keyMiddle > 0;
                 } else {
                     throw new IllegalArgumentException(decodeString(
-                      -1317908850 - -939, 1317908850 - 9257, (int)secret));
+                      -1317908850 - -939, 1317908850 - 9257, (int)key));
                 }
             }
             if (checkUpperBound && marker != null) {
                 if (value > 7)
                     throw new IllegalArgumentException(decodeString(
-                      -1317908850 - -940, 1317908850 + 16281, (int)secret));
-                value = currentCompressionMethod;
+                      -1317908850 - -940, 1317908850 + 16281, (int)key));
+                value = padBits;
             }
             if (value < 0)
                 throw new IllegalArgumentException(decodeString(
-                  -1317908850 - -940, 1317908850 + 16281, (int)secret));
+                  -1317908850 - -940, 1317908850 + 16281, (int)key));
             Object[] arguments = MemberHandles.arguments(data,
-              argumentKeyHigh, (byte)currentCompressionMethod,
+              argumentKeyHigh, (byte)padBits,
               (short)argumentKeyMiddle, (short)argumentKeyLow);
             Method method = MemberHandles.findMethod(-7410262843383741989L,
-              secret);
+              key);
             byte[] contents;
             try {
                 contents = (byte[])method.invoke(null, arguments);
@@ -83,50 +83,50 @@ public abstract class ProtectedBitVector extends BitVector implements
         }
     }
 
-    ProtectedBitVector(long terminalSecret, byte[] zeroData,
-      boolean doNotCheckData) {
+    ProtectedBitVector(long key, byte[] data,
+      boolean checkData) {
         String marker = BuildInfo.marker();
         try {
             if (marker != null) {
-                if (doNotCheckData) {
-                    if (null == zeroData)
+                if (checkData) {
+                    if (null == data)
                         throw new NullPointerException(decodeString(
                           1428663000 - (char) -20669,
                           -1428663000 - -(char) -12247,
-                          (int)terminalSecret));
+                          (int)key));
                     int padBits;
-                    if (terminalSecret <= 0L) {
-                        padBits = zeroData.length;
+                    if (key <= 0L) {
+                        padBits = data.length;
                     } else {
-                        if (zeroData.length < 1)
+                        if (data.length < 1)
                             throw new IllegalArgumentException(decodeString(
                               1428663000 - (char) -20666,
                               -1428663000 - -(char) -12598,
-                              (int)terminalSecret));
-                        padBits = zeroData[0] & 0xFF;
+                              (int)key));
+                        padBits = data[0] & 0xFF;
                     }
                     if (padBits > 0) {
-                        if (terminalSecret < 0L) {
-                            if (zeroData.length > 2)
+                        if (key < 0L) {
+                            if (data.length > 2)
                                 throw new IllegalArgumentException(
                                   decodeString(1428663000 - (char) -20664,
                                     1428663000 - (char) -9597,
-                                    (int)terminalSecret));
+                                    (int)key));
                         } else {
-                            if (zeroData.length < 2)
+                            if (data.length < 2)
                                 throw new IllegalArgumentException(
                                   decodeString(1428663000 - (char) -20667,
                                     -1428663000 - -(char) -8004,
-                                    (int)terminalSecret));
+                                    (int)key));
                             if (padBits > 7)
                                 throw new IllegalArgumentException(
                                   decodeString(1428663000 - (char) -20664,
                                     1428663000 - (char) -9597,
-                                    (int)terminalSecret));
+                                    (int)key));
                         }
                     }
                 }
-                this.data = zeroData;
+                this.data = data;
             }
         } catch (Throwable e) {
             throw rethrow(e);
@@ -134,13 +134,13 @@ public abstract class ProtectedBitVector extends BitVector implements
     }
 
     @Override
-    public String hexDump(long terminalSecret) throws IllegalAccessException {
+    public String hexDump(long key) throws IllegalAccessException {
         try {
-            long argumentKey = terminalSecret ^ 0x2bb1b494082dL;
+            long argumentKey = key ^ 0x2bb1b494082dL;
             int argumentKeyHigh = (int)(argumentKey >>> 32);
             int argumentKeyMiddle = (int)(argumentKey << 32 >>> 48);
             int argumentKeyLow = (int)(argumentKey << 48 >>> 48);
-            long exceptionKey = terminalSecret ^ 0x195137af1500L;
+            long exceptionKey = key ^ 0x195137af1500L;
             int exceptionKeyHigh = (int)(exceptionKey >>> 32);
             int exceptionKeyMiddle = (int)(exceptionKey << 32 >>> 48);
             int exceptionKeyLow = (int)(exceptionKey << 48 >>> 48);
@@ -150,7 +150,7 @@ public abstract class ProtectedBitVector extends BitVector implements
                 Object[] arguments = MemberHandles.arguments(argumentKeyHigh,
                   (short)argumentKeyMiddle, (short)argumentKeyLow);
                 Method method = MemberHandles.findMethod(7365143413942163336L,
-                  terminalSecret);
+                  key);
                 try {
                     encoded = (byte[])method.invoke(this, arguments);
                 } catch (InvocationTargetException e) {
@@ -159,7 +159,7 @@ public abstract class ProtectedBitVector extends BitVector implements
             } catch (IOException e) {
                 throw new DecodeException(exceptionKeyHigh, decodeString(
                   -1471916100 - -21860, 1471916100 - 23118,
-                  (int)terminalSecret) + e.getMessage(), e,
+                  (int)key) + e.getMessage(), e,
                   (short)exceptionKeyMiddle, (short)exceptionKeyLow);
             }
             StringBuffer buffer = new StringBuffer(1 + encoded.length * 2);
@@ -168,12 +168,12 @@ public abstract class ProtectedBitVector extends BitVector implements
             while (index != encoded.length) {
                 byte value = encoded[index];
                 buffer.append(((char[])MemberHandles.findField(
-                  7365329380050236294L, terminalSecret).get(null))
+                  7365329380050236294L, key).get(null))
                   [value >>> 4 & 0xf]);
                 while (true) {
-                    if (terminalSecret > 0L) {
+                    if (key > 0L) {
                         buffer.append(((char[])MemberHandles.findField(
-                          7365329380050236294L, terminalSecret).get(null))
+                          7365329380050236294L, key).get(null))
                           [value & 0xf]);
                         if (marker == null) {
                             return buffer.toString();
@@ -183,7 +183,7 @@ public abstract class ProtectedBitVector extends BitVector implements
                     if (marker != null) {
                         break;
                     }
-                    if (terminalSecret > 0L) {
+                    if (key > 0L) {
                         return buffer.toString();
                     }
                 }
@@ -197,11 +197,11 @@ public abstract class ProtectedBitVector extends BitVector implements
     @Override
     public String toString() {
         try {
-            long terminalSecret = 38128771286938L;
+            long key = 38128771286938L;
             Object[] arguments =
-              MemberHandles.arguments(terminalSecret ^ 0x4123dc65226eL);
+              MemberHandles.arguments(key ^ 0x4123dc65226eL);
             Method method = MemberHandles.findMethod(4924919682605497630L,
-              terminalSecret);
+              key);
             try {
                 return (String)method.invoke(this, arguments);
             } catch (InvocationTargetException e) {
@@ -215,31 +215,31 @@ public abstract class ProtectedBitVector extends BitVector implements
     @Override
     public int hashCode() {
         try {
-            long terminalSecret = 62286512379682L;
-            long argumentKey = terminalSecret ^ 0x6916357dbe84L;
+            long key = 62286512379682L;
+            long argumentKey = key ^ 0x6916357dbe84L;
             String marker = BuildInfo.marker();
             int value = ((byte[])MemberHandles.findField(-3107200306900724351L,
-              terminalSecret).get(this)).length;
+              key).get(this)).length;
             int mask = 2;
             if (marker != null) {
                 if (value < mask) {
                     return 1;
                 }
                 value = ((byte[])MemberHandles.findField(-3107200306900724351L,
-                  terminalSecret).get(this))[0];
+                  key).get(this))[0];
                 mask = 255;
             }
             int h = value & mask;
             int last = ((byte[])MemberHandles.findField(-3107200306900724351L,
-              terminalSecret).get(this)).length - 1;
+              key).get(this)).length - 1;
             byte lastByte = (byte)(((byte[])MemberHandles.findField(
-              -3107200306900724351L, terminalSecret).get(this))[last] &
+              -3107200306900724351L, key).get(this))[last] &
               255 << h);
             Object[] arguments = MemberHandles.arguments(
               (byte[])MemberHandles.findField(-3107200306900724351L,
-                terminalSecret).get(this), 0, last, argumentKey);
+                key).get(this), 0, last, argumentKey);
             Method method = MemberHandles.findMethod(-3107102810596183428L,
-              terminalSecret);
+              key);
             int hash;
             try {
                 hash = (Integer)method.invoke(null, arguments);
@@ -253,7 +253,7 @@ public abstract class ProtectedBitVector extends BitVector implements
     }
 
     @Override
-    boolean equalsBits(BitVector that, long arraySlot) {
+    boolean equalsBits(BitVector that, long key) {
         try {
             String marker = BuildInfo.marker();
             if (marker != null && !(that instanceof ProtectedBitVector)) {
@@ -262,13 +262,13 @@ public abstract class ProtectedBitVector extends BitVector implements
             ProtectedBitVector protectedThat = (ProtectedBitVector)that;
 
             byte[] thisGet = (byte[])MemberHandles.findField(
-              -40143782615335407L, arraySlot).get(this);
+              -40143782615335407L, key).get(this);
             byte[] thatGet = (byte[])MemberHandles.findField(
-              -40143782615335407L, arraySlot).get(protectedThat);
+              -40143782615335407L, key).get(protectedThat);
 
             int length = thisGet.length;
             int last;
-            if (arraySlot > 0L && marker != null) {
+            if (key > 0L && marker != null) {
                 if (thatGet.length != length) {
                     return false;
                 }
@@ -296,7 +296,7 @@ public abstract class ProtectedBitVector extends BitVector implements
             int shift = thisGet[0] & 0xFF;
             byte lastByte = thisGet[last];
             int mask = 0xFF;
-            if (arraySlot < 0L) {
+            if (key < 0L) {
                 if (marker != null) {
                     // a signed byte never equals the 255 mask
                     return false;
@@ -316,10 +316,10 @@ public abstract class ProtectedBitVector extends BitVector implements
     }
 
     @Override
-    BitVector asView(long oid) {
+    BitVector asView(long key) {
         try {
-            return new SharedBitVector(oid ^ 0x4d5e711a32beL,
-              (byte[])MemberHandles.findField(6396635217843001765L, oid).get(this),
+            return new SharedBitVector(key ^ 0x4d5e711a32beL,
+              (byte[])MemberHandles.findField(6396635217843001765L, key).get(this),
               false);
         } catch (Throwable e) {
             throw rethrow(e);
@@ -327,11 +327,11 @@ public abstract class ProtectedBitVector extends BitVector implements
     }
 
     @Override
-    BitVector asInverse(long secretPart) {
+    BitVector asInverse(long key) {
         try {
             return new InvertedBitVector((byte[])MemberHandles.findField(
-              6872285003490270783L, secretPart).get(this),
-              secretPart ^ 0x755417464b10L, false);
+              6872285003490270783L, key).get(this),
+              key ^ 0x755417464b10L, false);
         } catch (Throwable e) {
             throw rethrow(e);
         }

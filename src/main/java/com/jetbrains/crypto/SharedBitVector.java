@@ -7,23 +7,23 @@ final class SharedBitVector extends BitVector {
   final byte[] data;
   final boolean readOnly;
 
-  SharedBitVector(long oid, byte[] data, boolean readOnly) {
+  SharedBitVector(long key, byte[] data, boolean readOnly) {
     this.data = data;
     this.readOnly = readOnly;
   }
 
   @Override
-  boolean equalsBits(BitVector that, long arraySlot) {
+  boolean equalsBits(BitVector that, long key) {
     return that instanceof SharedBitVector && Arrays.equals(data, ((SharedBitVector)that).data);
   }
 
   @Override
-  BitVector asView(long oid) {
-    return new SharedBitVector(oid, data, readOnly);
+  BitVector asView(long key) {
+    return new SharedBitVector(key, data, readOnly);
   }
 
   @Override
-  BitVector asInverse(long secretPart) {
-    return new InvertedBitVector(data, secretPart, readOnly);
+  BitVector asInverse(long key) {
+    return new InvertedBitVector(data, key, readOnly);
   }
 }

@@ -297,7 +297,7 @@ public class BeanStringifier {
                         if (propAnnotation == null) {
                             break;
                         }
-                        Object[] annotationArgs = MemberHandles.args(ReadMethodName.class);
+                        Object[] annotationArgs = MemberHandles.args(MaskedProperty.class);
                         Method annotationMethod = MemberHandles.method(-7576244678959123639L, key);
                         try {
                             propAnnotation = annotationMethod.invoke(getterMethod, annotationArgs);

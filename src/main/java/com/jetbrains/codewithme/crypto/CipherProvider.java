@@ -176,30 +176,30 @@ public abstract class CipherProvider {
         long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         CodeWithMeGuestBundle[] bundles = BundleRegistry.getBundles();
         if (bundles == null) {
-            return 48 + c;
+            return '0' + c;
         }
-        int low = 65;
+        int low = 'A';
         int high = c;
         // decimal digits
-        if (c >= 48) {
+        if (c >= '0') {
             if (keyLow <= 0) {
                 low = c;
                 high = '9';
             } else if (c <= '9') {
-                return c - 48;
+                return c - '0';
             }
         }
         // upper-case hex digits
         if (low > high) {
-            low = 97;
+            low = 'a';
             high = c;
         } else if (keyMid < 0) {
             low = c;
             high = 'F';
         } else if (c <= 'F') {
-            return c - 65 + 10;
+            return c - 'A' + 10;
         } else {
-            low = 97;
+            low = 'a';
             high = c;
         }
         // lower-case hex digits
@@ -210,7 +210,7 @@ public abstract class CipherProvider {
         if (low > high) {
             throw new BundleRegistry(decodeString(2060289330 - 6273, -2060289330 - -9253, (int) key));
         }
-        return c - 97 + 10;
+        return c - 'a' + 10;
     }
 
     public static boolean verifyTag(long key, CipherWrapper cipher, CipherParams params, byte[] encrypted, byte[] mac) {

@@ -285,17 +285,17 @@ class HtmlEscaper {
               // characters without a named entity are written as numeric references
               writer.write(decodeString(493740690 + 24895, 493740690 + 28206, (int) key));
               writer.write(Integer.toString(c, 10));
-              writer.write(59);
+              writer.write(';');
             } else {
               writer.write(c);
             }
             index++;
             continue;
           }
-          writer.write(38);
+          writer.write('&');
           writer.write(entity);
         }
-        writer.write(59);
+        writer.write(';');
         index++;
         if (bundles == null) {
           break;
@@ -312,7 +312,7 @@ class HtmlEscaper {
   {
     try {
       long derivedKey = key ^ 0x7fa9c1522972L;
-      int i = s.indexOf(38);
+      int i = s.indexOf('&');
       if (i < 0) {
         return s;
       }
@@ -373,7 +373,7 @@ class HtmlEscaper {
           index++;
           continue;
         }
-        int semicolon = s.indexOf(59, start);
+        int semicolon = s.indexOf(';', start);
         int nextAmpersand;
         if (bundles == null) {
           nextAmpersand = semicolon;
@@ -384,7 +384,7 @@ class HtmlEscaper {
           }
           continue;
         } else {
-          nextAmpersand = s.indexOf(38, index + 1);
+          nextAmpersand = s.indexOf('&', index + 1);
         }
         // another '&' before the ';' means this one is written as is
         if (key >= 0L && bundles != null && nextAmpersand != -1 && nextAmpersand < semicolon) {
@@ -441,9 +441,9 @@ class HtmlEscaper {
           result = value;
         }
         if (result == -1) {
-          writer.write(38);
+          writer.write('&');
           writer.write(entity);
-          writer.write(59);
+          writer.write(';');
           if (key < 0L) {
             if (bundles == null) {
               break;

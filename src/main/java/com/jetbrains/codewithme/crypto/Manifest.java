@@ -126,10 +126,10 @@ public class Manifest {
     return entries;
   }
 
-  public static Manifest parse(final NodeList list, final long l) throws Exception {
+  public static Manifest parse(final NodeList list, final long key) throws Exception {
     try {
-      final long textKey = l ^ 0x1ab8136ee6b4L;
-      final long entriesKey = l ^ 0x2ad7d991be96L;
+      final long textKey = key ^ 0x1ab8136ee6b4L;
+      final long entriesKey = key ^ 0x2ad7d991be96L;
       final int keyHigh = (int)(entriesKey >>> 32);
       final int keyMiddle = (int)(entriesKey << 32 >>> 48);
       final int keyLow = (int)(entriesKey << 48 >>> 48);
@@ -146,16 +146,16 @@ public class Manifest {
           break;
         }
         // a negative key never advances past this node
-        if (l < 0L) {
+        if (key < 0L) {
           continue;
         }
         if (node instanceof Element) {
           final Element element = (Element)node;
           final String tagName = element.getTagName();
-          boolean matches = decodeString(1691065140 + (char)-32099, -1691065140 + -(char)-16567, (int)l).equalsIgnoreCase(tagName);
+          boolean matches = decodeString(1691065140 + (char)-32099, -1691065140 + -(char)-16567, (int)key).equalsIgnoreCase(tagName);
           if (matches) {
             final Object[] args = MemberHandles.argsForElement(element, textKey);
-            final Method method = MemberHandles.findMethod(5187984794005523587L, l);
+            final Method method = MemberHandles.findMethod(5187984794005523587L, key);
             try {
               name = (String)method.invoke(null, args);
             }
@@ -163,10 +163,10 @@ public class Manifest {
               throw ex.getTargetException();
             }
           } else {
-            matches = decodeString(1691065140 + (char)-32100, 1691065140 + (char)-23936, (int)l).equalsIgnoreCase(tagName);
-            if (l > 0L && matches) {
+            matches = decodeString(1691065140 + (char)-32100, 1691065140 + (char)-23936, (int)key).equalsIgnoreCase(tagName);
+            if (key > 0L && matches) {
               final Object[] args = MemberHandles.argsForElement(element, textKey);
-              final Method method = MemberHandles.findMethod(5187984794005523587L, l);
+              final Method method = MemberHandles.findMethod(5187984794005523587L, key);
               try {
                 title = (String)method.invoke(null, args);
               }
@@ -174,30 +174,30 @@ public class Manifest {
                 throw ex.getTargetException();
               }
             } else {
-              if (l > 0L) {
-                matches = decodeString(1691065140 + (char)-32085, -1691065140 + -(char)-11058, (int)l).equalsIgnoreCase(tagName);
+              if (key > 0L) {
+                matches = decodeString(1691065140 + (char)-32085, -1691065140 + -(char)-11058, (int)key).equalsIgnoreCase(tagName);
               }
               if (matches) {
                 final Object[] args = MemberHandles.argsForElement(element, textKey);
-                final Method method = MemberHandles.findMethod(5187984794005523587L, l);
+                final Method method = MemberHandles.findMethod(5187984794005523587L, key);
                 try {
                   description = (String)method.invoke(null, args);
                 }
                 catch (final InvocationTargetException ex) {
                   throw ex.getTargetException();
                 }
-              } else if (decodeString(1691065140 + (char)-32086, 1691065140 + (char)-29412, (int)l).equalsIgnoreCase(tagName)) {
+              } else if (decodeString(1691065140 + (char)-32086, 1691065140 + (char)-29412, (int)key).equalsIgnoreCase(tagName)) {
                 final Object[] args = MemberHandles.argsForElement(element, textKey);
-                final Method method = MemberHandles.findMethod(5187984794005523587L, l);
+                final Method method = MemberHandles.findMethod(5187984794005523587L, key);
                 try {
                   path = (String)method.invoke(null, args);
                 }
                 catch (final InvocationTargetException ex) {
                   throw ex.getTargetException();
                 }
-              } else if (decodeString(1691065140 + (char)-32087, -1691065140 + -(char)-18203, (int)l).equalsIgnoreCase(tagName)) {
+              } else if (decodeString(1691065140 + (char)-32087, -1691065140 + -(char)-18203, (int)key).equalsIgnoreCase(tagName)) {
                 final Object[] args = MemberHandles.argsForNodes(keyHigh, (short)keyMiddle, element.getChildNodes(), (short)keyLow);
-                final Method method = MemberHandles.findMethod(5188033983887549423L, l);
+                final Method method = MemberHandles.findMethod(5188033983887549423L, key);
                 try {
                   entries = (List<BundleEntry>)method.invoke(null, args);
                 }
@@ -211,23 +211,23 @@ public class Manifest {
         ++index;
       }
       if (bundles == null) {
-        throw new Exception(decodeString(1691065140 + (char)-32091, -1691065140 + -(char)-22793, (int)l));
+        throw new Exception(decodeString(1691065140 + (char)-32091, -1691065140 + -(char)-22793, (int)key));
       }
-      if (l > 0L) {
+      if (key > 0L) {
         if (name == null) {
-          throw new Exception(decodeString(1691065140 + (char)-32088, 1691065140 + 26837, (int)l));
+          throw new Exception(decodeString(1691065140 + (char)-32088, 1691065140 + 26837, (int)key));
         }
         if (title == null) {
-          throw new Exception(decodeString(1691065140 + (char)-32089, -1691065140 + -(char)-26971, (int)l));
+          throw new Exception(decodeString(1691065140 + (char)-32089, -1691065140 + -(char)-26971, (int)key));
         }
-      } else if (l == 0L && name == null) {
-        throw new Exception(decodeString(1691065140 + (char)-32089, -1691065140 + -(char)-26971, (int)l));
+      } else if (key == 0L && name == null) {
+        throw new Exception(decodeString(1691065140 + (char)-32089, -1691065140 + -(char)-26971, (int)key));
       }
       if (description == null) {
-        throw new Exception(decodeString(1691065140 + (char)-32090, -1691065140 + -(char)-31214, (int)l));
+        throw new Exception(decodeString(1691065140 + (char)-32090, -1691065140 + -(char)-31214, (int)key));
       }
       if (path == null) {
-        throw new Exception(decodeString(1691065140 + (char)-32091, -1691065140 + -(char)-22793, (int)l));
+        throw new Exception(decodeString(1691065140 + (char)-32091, -1691065140 + -(char)-22793, (int)key));
       }
       return new Manifest(name, title, description, path, entries);
     } catch (Throwable thrown) {
@@ -235,7 +235,7 @@ public class Manifest {
     }
   }
 
-  private static String readText(final Element element, final long n) {
+  private static String readText(final Element element, final long key) {
     final CodeWithMeGuestBundle[] bundles = BundleRegistry.getBundles();
     final Node firstChild = element.getFirstChild();
     final String nodeValue;
@@ -250,41 +250,41 @@ public class Manifest {
     return nodeValue != null ? nodeValue.trim() : null;
   }
 
-  public String getTitle(final long n) {
+  public String getTitle(final long key) {
     try {
-      return (String)MemberHandles.findField(6551239409901046173L, n).get(this);
+      return (String)MemberHandles.findField(6551239409901046173L, key).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
-  public String getName(final long n) {
+  public String getName(final long key) {
     try {
-      return (String)MemberHandles.findField(-5859409856920614853L, n).get(this);
+      return (String)MemberHandles.findField(-5859409856920614853L, key).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
-  public String getUrl(final long n) {
+  public String getUrl(final long key) {
     try {
-      return (String)MemberHandles.findField(4293922676564821039L, n).get(this);
+      return (String)MemberHandles.findField(4293922676564821039L, key).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
-  public String getPath(final long n) {
+  public String getPath(final long key) {
     try {
-      return (String)MemberHandles.findField(3393174960987407414L, n).get(this);
+      return (String)MemberHandles.findField(3393174960987407414L, key).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
-  public List<BundleEntry> getEntries(final long n) {
+  public List<BundleEntry> getEntries(final long key) {
     try {
-      return (List<BundleEntry>)MemberHandles.findField(3677392052783283077L, n).get(this);
+      return (List<BundleEntry>)MemberHandles.findField(3677392052783283077L, key).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

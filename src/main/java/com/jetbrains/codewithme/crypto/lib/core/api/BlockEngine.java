@@ -2,11 +2,11 @@ package com.jetbrains.codewithme.crypto.lib.core.api;
 
 /** A block cipher engine. */
 public interface BlockEngine {
-  void init(long conn, boolean forEncryption, InitParams params);
+  void init(long callKey, boolean forEncryption, InitParams params);
 
-  int getBlockSize(long conn);
+  int getBlockSize(long callKey);
 
   int getCode(int buffer, short offset, short length);
 
-  byte[] process(long conn, byte[] input, int offset, int length);
+  byte[] process(long callKey, byte[] input, int offset, int length);
 }

@@ -4,8 +4,8 @@ import com.jetbrains.codeWithMe.model.MemberHandles;
 import com.jetbrains.codewithme.crypto.lib.core.api.BlockEngine;
 import com.jetbrains.codewithme.crypto.lib.core.api.InitParams;
 import com.jetbrains.codewithme.crypto.lib.core.api.params.CipherParams;
-import com.jetbrains.codewithme.crypto.lib.core.api.params.ConnectHandler;
-import com.jetbrains.codewithme.crypto.lib.core.api.params.LinkHandler;
+import com.jetbrains.codewithme.crypto.lib.core.api.params.PrivateKeyParams;
+import com.jetbrains.codewithme.crypto.lib.core.api.params.ParamsWithRandom;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,96 +13,96 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 
 public class ReflectiveBridge implements BlockEngine {
-  private Endpoint endpoint;
+  private CoreEngine core;
   private static final BigInteger modulus;
 
   // Every member is reached through MemberHandles, resolved from its id and the call key.
   @Override
-  public void init(long conn, boolean in, InitParams handler) {
+  public void init(long callKey, boolean forEncryption, InitParams initParams) {
     try {
-      long endpointKey = conn ^ 0x78bd3388801L;
-      long paramsKey = conn ^ 0x6b4a30264a6eL;
+      long coreKey = callKey ^ 0x78bd3388801L;
+      long paramsKey = callKey ^ 0x6b4a30264a6eL;
       int paramsHigh = (int) (paramsKey >>> 32);
       int paramsMid = (int) (paramsKey << 32 >>> 48);
       int paramsLow = (int) (paramsKey << 48 >>> 48);
-      long randomKey = conn ^ 0x7ba633b0b033L;
-      long newRandomKey = conn ^ 0x128b78f836b8L;
+      long randomKey = callKey ^ 0x7ba633b0b033L;
+      long newRandomKey = callKey ^ 0x128b78f836b8L;
       int newRandomHigh = (int) (newRandomKey >>> 32);
       int newRandomMid = (int) (newRandomKey << 32 >>> 48);
       int newRandomLow = (int) (newRandomKey << 48 >>> 48);
       String flag = getContext();
 
-      Object endpointTarget = MemberHandles.field(832090081784051691L, conn).get(this);
-      Object[] initArgs = MemberHandles.args(endpointKey, in, handler);
-      Method initMethod = MemberHandles.method(832698446188309857L, conn);
+      Object coreTarget = MemberHandles.field(832090081784051691L, callKey).get(this);
+      Object[] initArgs = MemberHandles.args(coreKey, forEncryption, initParams);
+      Method initMethod = MemberHandles.method(832698446188309857L, callKey);
       try {
-        initMethod.invoke(endpointTarget, initArgs);
+        initMethod.invoke(coreTarget, initArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      boolean isLink = handler instanceof LinkHandler;
+      boolean hasRandom = initParams instanceof ParamsWithRandom;
 
-      if (conn <= 0L || flag != null) {
-        if (isLink) {
+      if (callKey <= 0L || flag != null) {
+        if (hasRandom) {
           Object[] randomArgs = MemberHandles.args(newRandomHigh, (short) newRandomMid, (short) newRandomLow);
-          Method randomMethod = MemberHandles.method(790535433606656302L, conn);
+          Method randomMethod = MemberHandles.method(790535433606656302L, callKey);
           Object created;
           try {
             created = randomMethod.invoke(null, randomArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          MemberHandles.field(832200020266226844L, conn).set(this, created);
+          MemberHandles.field(832200020266226844L, callKey).set(this, created);
           if (flag == null) {
             return;
           }
         }
-        MemberHandles.field(832200020266226844L, conn).set(this, null);
+        MemberHandles.field(832200020266226844L, callKey).set(this, null);
         return;
       }
 
-      if (isLink) {
-        LinkHandler dhHandler = (LinkHandler) handler;
-        Object[] linkArgs = MemberHandles.args(paramsHigh, (short) paramsMid, (short) paramsLow);
-        Method linkMethod = MemberHandles.method(790413983218606820L, conn);
-        Object linked;
+      if (hasRandom) {
+        ParamsWithRandom withRandom = (ParamsWithRandom) initParams;
+        Object[] paramsArgs = MemberHandles.args(paramsHigh, (short) paramsMid, (short) paramsLow);
+        Method paramsMethod = MemberHandles.method(790413983218606820L, callKey);
+        Object unwrapped;
         try {
-          linked = linkMethod.invoke(dhHandler, linkArgs);
+          unwrapped = paramsMethod.invoke(withRandom, paramsArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        CipherParams linkedParams = (CipherParams) linked;
-        MemberHandles.field(832178889585208578L, conn).set(this, linkedParams);
-        if (MemberHandles.field(832178889585208578L, conn).get(this) instanceof ConnectHandler) {
+        CipherParams keyParams = (CipherParams) unwrapped;
+        MemberHandles.field(832178889585208578L, callKey).set(this, keyParams);
+        if (MemberHandles.field(832178889585208578L, callKey).get(this) instanceof PrivateKeyParams) {
           Object[] randomArgs = MemberHandles.args(randomKey);
-          Method randomMethod = MemberHandles.method(790944546740942760L, conn);
+          Method randomMethod = MemberHandles.method(790944546740942760L, callKey);
           Object supplied;
           try {
-            supplied = randomMethod.invoke(dhHandler, randomArgs);
+            supplied = randomMethod.invoke(withRandom, randomArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          MemberHandles.field(832200020266226844L, conn).set(this, supplied);
+          MemberHandles.field(832200020266226844L, callKey).set(this, supplied);
         } else {
-          MemberHandles.field(832200020266226844L, conn).set(this, null);
+          MemberHandles.field(832200020266226844L, callKey).set(this, null);
         }
         return;
       }
 
-      CipherParams directParams = (CipherParams) handler;
-      MemberHandles.field(832178889585208578L, conn).set(this, directParams);
-      if (MemberHandles.field(832178889585208578L, conn).get(this) instanceof ConnectHandler) {
+      CipherParams directParams = (CipherParams) initParams;
+      MemberHandles.field(832178889585208578L, callKey).set(this, directParams);
+      if (MemberHandles.field(832178889585208578L, callKey).get(this) instanceof PrivateKeyParams) {
         Object[] randomArgs = MemberHandles.args(newRandomHigh, (short) newRandomMid, (short) newRandomLow);
-        Method randomMethod = MemberHandles.method(790535433606656302L, conn);
+        Method randomMethod = MemberHandles.method(790535433606656302L, callKey);
         Object created;
         try {
           created = randomMethod.invoke(null, randomArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        MemberHandles.field(832200020266226844L, conn).set(this, created);
+        MemberHandles.field(832200020266226844L, callKey).set(this, created);
       } else {
-        MemberHandles.field(832200020266226844L, conn).set(this, null);
+        MemberHandles.field(832200020266226844L, callKey).set(this, null);
       }
     } catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -114,17 +114,17 @@ public class ReflectiveBridge implements BlockEngine {
 
   public ReflectiveBridge() throws IllegalAccessException {
     long key = 123365065283663L;
-    Endpoint created = new Endpoint();
+    CoreEngine created = new CoreEngine();
     MemberHandles.field(-2609188553337608275L, key).set(this, created);
   }
 
   @Override
-  public int getBlockSize(long conn) {
+  public int getBlockSize(long callKey) {
     try {
-      long sizeKey = conn ^ 0x25ed99dd70e9L;
-      Object target = MemberHandles.field(434374873663683168L, conn).get(this);
+      long sizeKey = callKey ^ 0x25ed99dd70e9L;
+      Object target = MemberHandles.field(434374873663683168L, callKey).get(this);
       Object[] arguments = MemberHandles.args(sizeKey);
-      Method method = MemberHandles.method(485626474854415979L, conn);
+      Method method = MemberHandles.method(485626474854415979L, callKey);
       try {
         return (Integer) method.invoke(target, arguments);
       } catch (InvocationTargetException e) {
@@ -138,14 +138,14 @@ public class ReflectiveBridge implements BlockEngine {
   @Override
   public int getCode(int buffer, short offset, short length) {
     try {
-      long conn = (long) buffer << 32 | (long) offset << 48 >>> 32 | (long) length << 48 >>> 48;
-      long codeKey = conn ^ 0x343763eb0bb3L;
+      long callKey = (long) buffer << 32 | (long) offset << 48 >>> 32 | (long) length << 48 >>> 48;
+      long codeKey = callKey ^ 0x343763eb0bb3L;
       int codeHigh = (int) (codeKey >>> 32);
       int codeMid = (int) (codeKey << 32 >>> 48);
       int codeLow = (int) (codeKey << 48 >>> 48);
-      Object target = MemberHandles.field(-4926642091544639546L, conn).get(this);
+      Object target = MemberHandles.field(-4926642091544639546L, callKey).get(this);
       Object[] arguments = MemberHandles.args(codeHigh, (short) codeMid, (short) codeLow);
-      Method method = MemberHandles.method(-4943695991345943808L, conn);
+      Method method = MemberHandles.method(-4943695991345943808L, callKey);
       try {
         return (Integer) method.invoke(target, arguments);
       } catch (InvocationTargetException e) {
@@ -157,27 +157,27 @@ public class ReflectiveBridge implements BlockEngine {
   }
 
   @Override
-  public byte[] process(long conn, byte[] keys, int offset, int length) {
+  public byte[] process(long callKey, byte[] keys, int offset, int length) {
     try {
-      long inputKey = conn ^ 0x734323dba06dL;
-      long exponentKey = conn ^ 0x2b9a4ac2d704L;
-      long limitKey = conn ^ 0x77ea89766431L;
-      long rangeKey = conn ^ 0x1efec9f15ec1L;
+      long inputKey = callKey ^ 0x734323dba06dL;
+      long exponentKey = callKey ^ 0x2b9a4ac2d704L;
+      long limitKey = callKey ^ 0x77ea89766431L;
+      long rangeKey = callKey ^ 0x1efec9f15ec1L;
       int rangeHigh = (int) (rangeKey >>> 32);
       int rangeMid = (int) (rangeKey << 32 >>> 48);
       int rangeLow = (int) (rangeKey << 48 >>> 48);
-      long blockKey = conn ^ 0x6104a567965bL;
-      long inverseKey = conn ^ 0x76193a760636L;
-      long outputKey = conn ^ 0x484c2d7d51f8L;
+      long blockKey = callKey ^ 0x6104a567965bL;
+      long inverseKey = callKey ^ 0x76193a760636L;
+      long outputKey = callKey ^ 0x484c2d7d51f8L;
       String flag = getContext();
 
-      if (flag == null && (CipherParams) MemberHandles.field(1228094274353117061L, conn).get(this) == null) {
-        throw new IllegalStateException(decodeString(272756670 - 8917, -272756670 - 661, (int) conn));
+      if (flag == null && MemberHandles.field(1228094274353117061L, callKey).get(this) == null) {
+        throw new IllegalStateException(decodeString(272756670 - 8917, -272756670 - 661, (int) callKey));
       }
 
-      Object inputTarget = MemberHandles.field(1228148936763583852L, conn).get(this);
+      Object inputTarget = MemberHandles.field(1228148936763583852L, callKey).get(this);
       Object[] inputArgs = MemberHandles.args(keys, inputKey, offset, length);
-      Method inputMethod = MemberHandles.method(1228258646008442933L, conn);
+      Method inputMethod = MemberHandles.method(1228258646008442933L, callKey);
       BigInteger key;
       try {
         key = (BigInteger) inputMethod.invoke(inputTarget, inputArgs);
@@ -187,31 +187,31 @@ public class ReflectiveBridge implements BlockEngine {
 
       // A negative key leaves the engine itself here, which then fails the cast below.
       Object result = this;
-      if (conn >= 0L) {
-        if (flag == null && MemberHandles.field(1228094274353117061L, conn).get(this) instanceof ConnectHandler) {
-          ConnectHandler connect = (ConnectHandler) MemberHandles.field(1228094274353117061L, conn).get(this);
+      if (callKey >= 0L) {
+        if (flag == null && MemberHandles.field(1228094274353117061L, callKey).get(this) instanceof PrivateKeyParams) {
+          PrivateKeyParams privateKey = (PrivateKeyParams) MemberHandles.field(1228094274353117061L, callKey).get(this);
           Object[] exponentArgs = MemberHandles.args(exponentKey);
-          Method exponentMethod = MemberHandles.method(1227320734375537291L, conn);
+          Method exponentMethod = MemberHandles.method(1227320734375537291L, callKey);
           BigInteger exponent;
           try {
-            exponent = (BigInteger) exponentMethod.invoke(connect, exponentArgs);
+            exponent = (BigInteger) exponentMethod.invoke(privateKey, exponentArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
 
           if (exponent != null) {
             Object[] limitArgs = MemberHandles.args(limitKey);
-            Method limitMethod = MemberHandles.method(1275015029541645327L, conn);
+            Method limitMethod = MemberHandles.method(1275015029541645327L, callKey);
             BigInteger limit;
             try {
-              limit = (BigInteger) limitMethod.invoke(connect, limitArgs);
+              limit = (BigInteger) limitMethod.invoke(privateKey, limitArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
 
-            Object lowest = MemberHandles.field(1227248279910636110L, conn).get(null);
-            Object[] highestArgs = MemberHandles.args(MemberHandles.field(1227248279910636110L, conn).get(null));
-            Method highestMethod = MemberHandles.method(1187276259134052606L, conn);
+            Object lowest = MemberHandles.field(1227248279910636110L, callKey).get(null);
+            Object[] highestArgs = MemberHandles.args(MemberHandles.field(1227248279910636110L, callKey).get(null));
+            Method highestMethod = MemberHandles.method(1187276259134052606L, callKey);
             Object highest;
             try {
               highest = highestMethod.invoke(limit, highestArgs);
@@ -220,8 +220,8 @@ public class ReflectiveBridge implements BlockEngine {
             }
 
             Object[] factorArgs = MemberHandles.args(lowest, rangeHigh, highest, (short) rangeMid, (short) rangeLow,
-                MemberHandles.field(1228355649407454747L, conn).get(this));
-            Method factorMethod = MemberHandles.method(1187497890943183919L, conn);
+                MemberHandles.field(1228355649407454747L, callKey).get(this));
+            Method factorMethod = MemberHandles.method(1187497890943183919L, callKey);
             BigInteger factor;
             try {
               factor = (BigInteger) factorMethod.invoke(null, factorArgs);
@@ -230,7 +230,7 @@ public class ReflectiveBridge implements BlockEngine {
             }
 
             Object[] powerArgs = MemberHandles.args(exponent, limit);
-            Method powerMethod = MemberHandles.method(1183542710241164044L, conn);
+            Method powerMethod = MemberHandles.method(1183542710241164044L, callKey);
             Object powered;
             try {
               powered = powerMethod.invoke(factor, powerArgs);
@@ -239,7 +239,7 @@ public class ReflectiveBridge implements BlockEngine {
             }
 
             Object[] productArgs = MemberHandles.args(key);
-            Method productMethod = MemberHandles.method(1184413537337122971L, conn);
+            Method productMethod = MemberHandles.method(1184413537337122971L, callKey);
             Object product;
             try {
               product = productMethod.invoke(powered, productArgs);
@@ -248,7 +248,7 @@ public class ReflectiveBridge implements BlockEngine {
             }
 
             Object[] reduceArgs = MemberHandles.args(limit);
-            Method reduceMethod = MemberHandles.method(1184072354839973086L, conn);
+            Method reduceMethod = MemberHandles.method(1184072354839973086L, callKey);
             BigInteger masked;
             try {
               masked = (BigInteger) reduceMethod.invoke(product, reduceArgs);
@@ -256,9 +256,9 @@ public class ReflectiveBridge implements BlockEngine {
               throw e.getTargetException();
             }
 
-            Object blockTarget = MemberHandles.field(1228148936763583852L, conn).get(this);
+            Object blockTarget = MemberHandles.field(1228148936763583852L, callKey).get(this);
             Object[] blockArgs = MemberHandles.args(blockKey, masked);
-            Method blockMethod = MemberHandles.method(1227457228103259982L, conn);
+            Method blockMethod = MemberHandles.method(1227457228103259982L, callKey);
             BigInteger maskedResult;
             try {
               maskedResult = (BigInteger) blockMethod.invoke(blockTarget, blockArgs);
@@ -267,7 +267,7 @@ public class ReflectiveBridge implements BlockEngine {
             }
 
             Object[] inverseArgs = MemberHandles.args(limit, inverseKey, factor);
-            Method inverseMethod = MemberHandles.method(1227435039263688739L, conn);
+            Method inverseMethod = MemberHandles.method(1227435039263688739L, callKey);
             BigInteger inverse;
             try {
               inverse = (BigInteger) inverseMethod.invoke(null, inverseArgs);
@@ -276,7 +276,7 @@ public class ReflectiveBridge implements BlockEngine {
             }
 
             Object[] unmaskArgs = MemberHandles.args(inverse);
-            Method unmaskMethod = MemberHandles.method(1184413537337122971L, conn);
+            Method unmaskMethod = MemberHandles.method(1184413537337122971L, callKey);
             Object unmasked;
             try {
               unmasked = unmaskMethod.invoke(maskedResult, unmaskArgs);
@@ -285,7 +285,7 @@ public class ReflectiveBridge implements BlockEngine {
             }
 
             Object[] finalReduceArgs = MemberHandles.args(limit);
-            Method finalReduceMethod = MemberHandles.method(1184072354839973086L, conn);
+            Method finalReduceMethod = MemberHandles.method(1184072354839973086L, callKey);
             BigInteger tmp;
             try {
               tmp = (BigInteger) finalReduceMethod.invoke(unmasked, finalReduceArgs);
@@ -295,7 +295,7 @@ public class ReflectiveBridge implements BlockEngine {
 
             // The result is raised back and compared with the input before it is used.
             Object[] checkArgs = MemberHandles.args(exponent, limit);
-            Method checkMethod = MemberHandles.method(1183542710241164044L, conn);
+            Method checkMethod = MemberHandles.method(1183542710241164044L, callKey);
             Object check;
             try {
               check = checkMethod.invoke(tmp, checkArgs);
@@ -304,7 +304,7 @@ public class ReflectiveBridge implements BlockEngine {
             }
 
             Object[] equalArgs = MemberHandles.args(check);
-            Method equalMethod = MemberHandles.method(1183903976187768204L, conn);
+            Method equalMethod = MemberHandles.method(1183903976187768204L, callKey);
             boolean matches;
             try {
               matches = (Boolean) equalMethod.invoke(key, equalArgs);
@@ -312,13 +312,13 @@ public class ReflectiveBridge implements BlockEngine {
               throw e.getTargetException();
             }
             if (!matches) {
-              throw new IllegalStateException(decodeString(272756670 - 8918, 272756670 - 8905, (int) conn));
+              throw new IllegalStateException(decodeString(272756670 - 8918, 272756670 - 8905, (int) callKey));
             }
             result = tmp;
           } else {
-            Object blockTarget = MemberHandles.field(1228148936763583852L, conn).get(this);
+            Object blockTarget = MemberHandles.field(1228148936763583852L, callKey).get(this);
             Object[] blockArgs = MemberHandles.args(blockKey, key);
-            Method blockMethod = MemberHandles.method(1227457228103259982L, conn);
+            Method blockMethod = MemberHandles.method(1227457228103259982L, callKey);
             try {
               result = (BigInteger) blockMethod.invoke(blockTarget, blockArgs);
             } catch (InvocationTargetException e) {
@@ -326,9 +326,9 @@ public class ReflectiveBridge implements BlockEngine {
             }
           }
         } else {
-          Object blockTarget = MemberHandles.field(1228148936763583852L, conn).get(this);
+          Object blockTarget = MemberHandles.field(1228148936763583852L, callKey).get(this);
           Object[] blockArgs = MemberHandles.args(blockKey, key);
-          Method blockMethod = MemberHandles.method(1227457228103259982L, conn);
+          Method blockMethod = MemberHandles.method(1227457228103259982L, callKey);
           try {
             result = blockMethod.invoke(blockTarget, blockArgs);
           } catch (InvocationTargetException e) {
@@ -338,9 +338,9 @@ public class ReflectiveBridge implements BlockEngine {
       }
       BigInteger processed = (BigInteger) result;
 
-      Object outputTarget = MemberHandles.field(1228148936763583852L, conn).get(this);
+      Object outputTarget = MemberHandles.field(1228148936763583852L, callKey).get(this);
       Object[] outputArgs = MemberHandles.args(outputKey, processed);
-      Method outputMethod = MemberHandles.method(1227649973970558599L, conn);
+      Method outputMethod = MemberHandles.method(1227649973970558599L, callKey);
       Object output;
       try {
         output = outputMethod.invoke(outputTarget, outputArgs);

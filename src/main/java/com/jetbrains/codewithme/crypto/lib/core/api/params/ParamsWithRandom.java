@@ -4,12 +4,12 @@ import com.jetbrains.codewithme.crypto.lib.core.api.InitParams;
 
 import java.security.SecureRandom;
 
-/** The parameters of a key agreement, with the randomness it draws on. */
-public class LinkHandler implements InitParams {
+/** A key's parameters, with the randomness that the engine draws on. */
+public class ParamsWithRandom implements InitParams {
   private final InitParams parameters;
   private final SecureRandom random;
 
-  public LinkHandler(InitParams parameters, SecureRandom random) {
+  public ParamsWithRandom(InitParams parameters, SecureRandom random) {
     this.parameters = parameters;
     this.random = random;
   }

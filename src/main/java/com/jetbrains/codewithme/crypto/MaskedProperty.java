@@ -5,9 +5,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Names a bean property by its getter, where the getter's name says otherwise. */
+/** Marks a bean property's getter whose value a bean's description shows masked. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface ReadMethodName {
-  String value();
+public @interface MaskedProperty {
 }
