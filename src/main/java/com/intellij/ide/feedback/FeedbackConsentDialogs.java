@@ -361,7 +361,7 @@ public final class FeedbackConsentDialogs {
   }
 
   @NlsSafe
-  private static String getVersionName2() {
+  private static String getVersionName() {
     return ApplicationInfoImpl.getShadowInstance().getVersionName();
   }
 
@@ -548,8 +548,8 @@ public final class FeedbackConsentDialogs {
       }
       Object[] args = MemberHandles.args(dialogKey, id, (Supplier<DialogWrapper>) () -> {
         long feedbackKey = 0xd9cf9275576L ^ 0x1d326974aa2eL;
-        return new FeedbackDialog((int) (feedbackKey >>> 32), (short) (int) (feedbackKey << 32 >>> 48), guestSession,
-                                  (short) (int) (feedbackKey << 48 >>> 48), connectionMode, id);
+        return new FeedbackDialog((int) (feedbackKey >>> 32), (short) (feedbackKey << 32 >>> 48), guestSession,
+                                  (short) (feedbackKey << 48 >>> 48), connectionMode, id);
       });
       Method method = MemberHandles.method(-452762329155248878L, moduleKey);
       try {
@@ -580,8 +580,8 @@ public final class FeedbackConsentDialogs {
       }
       Object[] args = MemberHandles.args(dialogKey, eventName, (Supplier<DialogWrapper>) () -> {
         long consentKey = 0x1e8da3dc1999L ^ 0x57cf87d16ca8L;
-        return new ConsentDialog((int) (consentKey >>> 32), (short) (int) (consentKey << 32 >>> 48), eventName, eventType,
-                                 (short) (int) (consentKey << 48 >>> 48));
+        return new ConsentDialog((int) (consentKey >>> 32), (short) (consentKey << 32 >>> 48), eventName, eventType,
+                                 (short) (consentKey << 48 >>> 48));
       });
       Method method = MemberHandles.method(3656950306950878821L, salt);
       try {
@@ -663,7 +663,7 @@ public final class FeedbackConsentDialogs {
     }
   }
 
-  private static CompletionStage chainCompletion(ReflectiveSessionProxy loader, ClientContext modelResult, String eventName, ModelResult eventData) {
+  private static CompletionStage chainCompletion(ReflectiveSessionProxy proxy, ClientContext context, String eventName, ModelResult modelResult) {
     try {
       long modelKey = 90710387043212L;
       long promptKey = modelKey ^ 0x33a456549d0L;
@@ -673,28 +673,28 @@ public final class FeedbackConsentDialogs {
       long loadKey = modelKey ^ 0x6be941f2cdc0L;
       long eventKey = modelKey ^ 0x64f3772d0be8L;
       CodeWithMeGuestBundle[] bundles = RemoteBundleHolder.getBundles();
-      ModelResult target = eventData;
+      ModelResult target = modelResult;
       if (bundles != null) {
         Object[] promptArgs = MemberHandles.args(promptId, (short) promptMinor, target, (short) promptMajor);
         Method promptMethod = MemberHandles.method(-6182754646469078496L, modelKey);
-        boolean aBoolean;
+        boolean promptNeeded;
         try {
-          aBoolean = (Boolean) promptMethod.invoke(null, promptArgs);
+          promptNeeded = (Boolean) promptMethod.invoke(null, promptArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        if (aBoolean) {
+        if (promptNeeded) {
           Object[] loadArgs = MemberHandles.args(loadKey);
           Method loadMethod = MemberHandles.method(-6183006552523310397L, modelKey);
           Object loaded;
           try {
-            loaded = loadMethod.invoke(eventData, loadArgs);
+            loaded = loadMethod.invoke(modelResult, loadArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] scheduleArgs = MemberHandles.args(loader, modelResult, false, loaded, eventName, eventKey);
+          Object[] scheduleArgs = MemberHandles.args(proxy, context, false, loaded, eventName, eventKey);
           Method scheduleMethod = MemberHandles.method(-6182811097336389821L, modelKey);
           try {
             return (CompletableFuture) scheduleMethod.invoke(null, scheduleArgs);
@@ -703,7 +703,7 @@ public final class FeedbackConsentDialogs {
             throw e.getTargetException();
           }
         }
-        target = eventData;
+        target = modelResult;
       }
       Object[] args = MemberHandles.args(target);
       Method method = MemberHandles.method(-6182639402692160749L, modelKey);

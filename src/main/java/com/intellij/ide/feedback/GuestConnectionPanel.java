@@ -227,7 +227,7 @@ public final class GuestConnectionPanel extends JPanel implements Disposable {
     layout.show(panel, cardName);
     if (mode == (ConnectionMode) fieldValue(-8876522688864521141L, key, null)) {
       call(-8885757257980906484L, key, fieldValue(-8894565058468363044L, key, this),
-           MemberHandles.pack(new ConnectHandler(this), stateListenerKey));
+           MemberHandles.pack(new PanelDisposer(this), stateListenerKey));
     }
     else {
       CardSwitcher queue = new CardSwitcher(this, layout, panel);

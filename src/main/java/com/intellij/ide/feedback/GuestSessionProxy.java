@@ -6,7 +6,7 @@ import com.intellij.ide.session.ClientContext;
 import com.intellij.ide.session.ReflectiveSessionProxy;
 import com.intellij.ide.codewithme.client.BundleSettings;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.MemberLookup;
+import com.jetbrains.codeWithMe.model.MemberHandles;
 import com.jetbrains.codewithme.crypto.BundleEntry;
 import com.jetbrains.thinclient.CodeWithMeGuestBundle;
 
@@ -113,16 +113,16 @@ public final class GuestSessionProxy implements GuestSession {
     this.context = context;
   }
 
-  // members are resolved by key at run time through MemberLookup
+  // members are resolved by key at run time through MemberHandles
   @Override
   @NotNull
-  public CallbackHandle fetchSession(long limit) {
+  public CallbackHandle fetchSession(long key) {
     try {
-      long sessionKey = limit ^ 0x50d0ded87e0aL;
+      long sessionKey = key ^ 0x50d0ded87e0aL;
       try {
-        Object target = MemberLookup.field(-6538143065486709901L, limit).get(this);
-        Object[] args = MemberLookup.args(sessionKey);
-        Method method = MemberLookup.method(-6537063601977679190L, limit);
+        Object target = MemberHandles.field(-6538143065486709901L, key).get(this);
+        Object[] args = MemberHandles.args(sessionKey);
+        Method method = MemberHandles.method(-6537063601977679190L, key);
         CallbackHandle handle;
         try {
           handle = (CallbackHandle) method.invoke(target, args);
@@ -130,9 +130,9 @@ public final class GuestSessionProxy implements GuestSession {
           throw e.getTargetException();
         }
 
-        if (limit > 0L && handle == null) {
-          Object[] failArgs = MemberLookup.args(0);
-          Method failMethod = MemberLookup.method(-6538475623259572841L, limit);
+        if (key > 0L && handle == null) {
+          Object[] failArgs = MemberHandles.args(0);
+          Method failMethod = MemberHandles.method(-6538475623259572841L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -150,11 +150,11 @@ public final class GuestSessionProxy implements GuestSession {
   }
 
   @Override
-  public void addHandle(ListenerHandle handle, long limit) {
+  public void addHandle(ListenerHandle handle, long key) {
     try {
-      Object target = MemberLookup.field(3140374892744842890L, limit).get(this);
-      Object[] args = MemberLookup.args(handle);
-      Method method = MemberLookup.method(3150396890283001920L, limit);
+      Object target = MemberHandles.field(3140374892744842890L, key).get(this);
+      Object[] args = MemberHandles.args(handle);
+      Method method = MemberHandles.method(3150396890283001920L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -166,11 +166,11 @@ public final class GuestSessionProxy implements GuestSession {
   }
 
   @Override
-  public void addListener(ChannelListener listener, long limit) {
+  public void addListener(ChannelListener listener, long key) {
     try {
-      Object target = MemberLookup.field(-2291515475738342868L, limit).get(this);
-      Object[] args = MemberLookup.args(listener);
-      Method method = MemberLookup.method(-2297329727626705946L, limit);
+      Object target = MemberHandles.field(-2291515475738342868L, key).get(this);
+      Object[] args = MemberHandles.args(listener);
+      Method method = MemberHandles.method(-2297329727626705946L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -182,34 +182,34 @@ public final class GuestSessionProxy implements GuestSession {
   }
 
   @Override
-  public void dispatchToListeners(long limit) {
+  public void dispatchToListeners(long key) {
     try {
-      long sameKey = limit ^ 0x682a59b03913L;
-      Object target = MemberLookup.field(8182955047492124607L, limit).get(this);
-      Object[] args = MemberLookup.args(sameKey);
-      Method method = MemberLookup.method(8181161384081243293L, limit);
+      long dispatchKey = key ^ 0x682a59b03913L;
+      Object target = MemberHandles.field(8182955047492124607L, key).get(this);
+      Object[] args = MemberHandles.args(dispatchKey);
+      Method method = MemberHandles.method(8181161384081243293L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      ((Collection) MemberLookup.field(8182090077094599570L, limit).get(this))
+      ((Collection) MemberHandles.field(8182090077094599570L, key).get(this))
         .forEach((Consumer<ChannelListener>) listener -> {
           try {
-            long listenerSeed = 66021032749484L;
-            long listenerSame = listenerSeed ^ 0x3b1ceb0b675bL;
-            Object[] stateArgs = MemberLookup.args((int) (listenerSame >>> 32),
-              (short) (int) ((listenerSame << 32) >>> 48), (short) (int) ((listenerSame << 48) >>> 48));
-            Method stateMethod = MemberLookup.method(7517145533452127248L, listenerSeed);
+            long listenerKey = 66021032749484L;
+            long stateKey = listenerKey ^ 0x3b1ceb0b675bL;
+            Object[] stateArgs = MemberHandles.args((int) (stateKey >>> 32),
+              (short) ((stateKey << 32) >>> 48), (short) ((stateKey << 48) >>> 48));
+            Method stateMethod = MemberHandles.method(7517145533452127248L, listenerKey);
             Object state;
             try {
               state = stateMethod.invoke(this, stateArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] notifyArgs = MemberLookup.args(state);
-            Method notifyMethod = MemberLookup.method(7517117569712904361L, listenerSeed);
+            Object[] notifyArgs = MemberHandles.args(state);
+            Method notifyMethod = MemberHandles.method(7517117569712904361L, listenerKey);
             try {
               notifyMethod.invoke(listener, notifyArgs);
             } catch (InvocationTargetException e) {
@@ -226,13 +226,13 @@ public final class GuestSessionProxy implements GuestSession {
 
   @Override
   @NotNull
-  public BundleSettings fetchServerInfo(long limit) {
+  public BundleSettings fetchServerInfo(long key) {
     try {
-      long settingsKey = limit ^ 0x13ac5d0ab2b6L;
+      long settingsKey = key ^ 0x13ac5d0ab2b6L;
       try {
-        Object target = MemberLookup.field(-2648441742637968114L, limit).get(this);
-        Object[] args = MemberLookup.args(settingsKey);
-        Method method = MemberLookup.method(-2599516258457339518L, limit);
+        Object target = MemberHandles.field(-2648441742637968114L, key).get(this);
+        Object[] args = MemberHandles.args(settingsKey);
+        Method method = MemberHandles.method(-2599516258457339518L, key);
         BundleSettings info;
         try {
           info = (BundleSettings) method.invoke(target, args);
@@ -240,9 +240,9 @@ public final class GuestSessionProxy implements GuestSession {
           throw e.getTargetException();
         }
 
-        if (limit >= 0L && info == null) {
-          Object[] failArgs = MemberLookup.args(1);
-          Method failMethod = MemberLookup.method(-2648210238086607894L, limit);
+        if (key >= 0L && info == null) {
+          Object[] failArgs = MemberHandles.args(1);
+          Method failMethod = MemberHandles.method(-2648210238086607894L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -260,30 +260,30 @@ public final class GuestSessionProxy implements GuestSession {
   }
 
   @Override
-  public void attach(long limit, BundleEntry entry) {
+  public void attach(long key, BundleEntry entry) {
     try {
-      long sameExpired = limit ^ 0x139a8885a318L;
-      long sameRemote = limit ^ 0x62906beab191L;
-      long sameServer = limit ^ 0x76ee7ade574bL;
-      long same = limit ^ 0x4727ee434dfbL;
+      long activeKey = key ^ 0x139a8885a318L;
+      long resetKey = key ^ 0x62906beab191L;
+      long connectKey = key ^ 0x76ee7ade574bL;
+      long barrierKey = key ^ 0x4727ee434dfbL;
 
-      int host = (int) (same >>> 32);
-      int port = (int) ((same << 32) >>> 48);
-      int wait = (int) ((same << 48) >>> 48);
+      int barrierKeyHigh = (int) (barrierKey >>> 32);
+      int barrierKeyMiddle = (int) ((barrierKey << 32) >>> 48);
+      int barrierKeyLow = (int) ((barrierKey << 48) >>> 48);
 
       CodeWithMeGuestBundle[] bundles = RemoteBundleHolder.getBundles();
       Object target = this;
       Object[] args;
       boolean hasSession = bundles != null
-        && (GuestItem) MemberLookup.field(576843934434873154L, limit).get(this) != null;
+        && (GuestItem) MemberHandles.field(576843934434873154L, key).get(this) != null;
 
-      if (hasSession && limit < 0L) {
+      if (hasSession && key < 0L) {
         args = bundles;
       } else {
         if (hasSession) {
-          Object current = MemberLookup.field(576843934434873154L, limit).get(this);
-          Object[] checkArgs = MemberLookup.args(sameExpired);
-          Method check = MemberLookup.method(576750641060131894L, limit);
+          Object current = MemberHandles.field(576843934434873154L, key).get(this);
+          Object[] checkArgs = MemberHandles.args(activeKey);
+          Method check = MemberHandles.method(576750641060131894L, key);
           boolean active;
           try {
             active = (Boolean) check.invoke(current, checkArgs);
@@ -291,9 +291,9 @@ public final class GuestSessionProxy implements GuestSession {
             throw e.getTargetException();
           }
           if (!active) {
-            Object stale = MemberLookup.field(576843934434873154L, limit).get(this);
-            Object[] resetArgs = MemberLookup.args(sameRemote);
-            Method reset = MemberLookup.method(576981840856575904L, limit);
+            Object stale = MemberHandles.field(576843934434873154L, key).get(this);
+            Object[] resetArgs = MemberHandles.args(resetKey);
+            Method reset = MemberHandles.method(576981840856575904L, key);
             try {
               reset.invoke(stale, resetArgs);
             } catch (InvocationTargetException e) {
@@ -301,11 +301,11 @@ public final class GuestSessionProxy implements GuestSession {
             }
           }
         }
-        target = MemberLookup.field(576926482565858865L, limit).get(target);
-        args = MemberLookup.args(entry, MemberLookup.field(576570740352694864L, limit).get(this), sameServer);
+        target = MemberHandles.field(576926482565858865L, key).get(target);
+        args = MemberHandles.args(entry, MemberHandles.field(576570740352694864L, key).get(this), connectKey);
       }
 
-      Method connect = MemberLookup.method(578621493238952998L, limit);
+      Method connect = MemberHandles.method(578621493238952998L, key);
       CallbackHandle handle;
       try {
         handle = (CallbackHandle) connect.invoke(target, args);
@@ -314,31 +314,31 @@ public final class GuestSessionProxy implements GuestSession {
       }
 
       ChannelState state = new ChannelState(this, handle);
-      MemberLookup.field(576843934434873154L, limit).set(this, state);
+      MemberHandles.field(576843934434873154L, key).set(this, state);
 
-      Object awtOwner = MemberLookup.field(576843934434873154L, limit).get(this);
-      Object awt = MemberLookup.field(578670709897124072L, limit).get(awtOwner);
-      Object[] awtArgs = MemberLookup.args(MemberLookup.field(577175734995624476L, limit).get(this));
-      Method disableAwt = MemberLookup.method(578228315032565744L, limit);
+      Object awtOwner = MemberHandles.field(576843934434873154L, key).get(this);
+      Object awt = MemberHandles.field(578670709897124072L, key).get(awtOwner);
+      Object[] awtArgs = MemberHandles.args(MemberHandles.field(577175734995624476L, key).get(this));
+      Method disableAwt = MemberHandles.method(578228315032565744L, key);
       try {
         disableAwt.invoke(awt, awtArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object headlessOwner = MemberLookup.field(576843934434873154L, limit).get(this);
-      Object headless = MemberLookup.field(578468467462568699L, limit).get(headlessOwner);
-      Object[] headlessArgs = MemberLookup.args(MemberLookup.field(577302195716537628L, limit).get(this));
-      Method disableHeadless = MemberLookup.method(578228315032565744L, limit);
+      Object headlessOwner = MemberHandles.field(576843934434873154L, key).get(this);
+      Object headless = MemberHandles.field(578468467462568699L, key).get(headlessOwner);
+      Object[] headlessArgs = MemberHandles.args(MemberHandles.field(577302195716537628L, key).get(this));
+      Method disableHeadless = MemberHandles.method(578228315032565744L, key);
       try {
         disableHeadless.invoke(headless, headlessArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object barrierOwner = MemberLookup.field(576843934434873154L, limit).get(this);
-      Object[] barrierArgs = MemberLookup.args(host, (short) port, (short) wait);
-      Method submitBarrier = MemberLookup.method(578159617732848320L, limit);
+      Object barrierOwner = MemberHandles.field(576843934434873154L, key).get(this);
+      Object[] barrierArgs = MemberHandles.args(barrierKeyHigh, (short) barrierKeyMiddle, (short) barrierKeyLow);
+      Method submitBarrier = MemberHandles.method(578159617732848320L, key);
       try {
         submitBarrier.invoke(barrierOwner, barrierArgs);
       } catch (InvocationTargetException e) {
@@ -350,30 +350,30 @@ public final class GuestSessionProxy implements GuestSession {
   }
 
   @Override
-  public void postStatus(long limit, @Nullable boolean flag, @Nullable String email) {
+  public void postStatus(long key, @Nullable boolean flag, @Nullable String email) {
     try {
-      long sameLocal = limit ^ 0x7d4d9e3766dL;
-      long sameStatus = limit ^ 0x76de3a8c64e4L;
+      long activeKey = key ^ 0x7d4d9e3766dL;
+      long resetKey = key ^ 0x76de3a8c64e4L;
 
       CodeWithMeGuestBundle[] bundles = RemoteBundleHolder.getBundles();
       if (bundles == null) {
         return;
       }
 
-      GuestItem session = (GuestItem) MemberLookup.field(-2489284640742663625L, limit).get(this);
-      if (limit < 0L) {
+      GuestItem session = (GuestItem) MemberHandles.field(-2489284640742663625L, key).get(this);
+      if (key < 0L) {
         return;
       }
 
       update:
       if (session != null) {
-        GuestItem current = (GuestItem) MemberLookup.field(-2489284640742663625L, limit).get(this);
+        GuestItem current = (GuestItem) MemberHandles.field(-2489284640742663625L, key).get(this);
         Object[] args;
-        if (limit <= 0L) {
+        if (key <= 0L) {
           args = bundles;
         } else {
-          Object[] checkArgs = MemberLookup.args(sameLocal);
-          Method check = MemberLookup.method(-2489342803969515197L, limit);
+          Object[] checkArgs = MemberHandles.args(activeKey);
+          Method check = MemberHandles.method(-2489342803969515197L, key);
           boolean active;
           try {
             active = (Boolean) check.invoke(current, checkArgs);
@@ -383,10 +383,10 @@ public final class GuestSessionProxy implements GuestSession {
           if (active) {
             break update;
           }
-          current = (GuestItem) MemberLookup.field(-2489284640742663625L, limit).get(this);
-          args = MemberLookup.args(sameStatus);
+          current = (GuestItem) MemberHandles.field(-2489284640742663625L, key).get(this);
+          args = MemberHandles.args(resetKey);
         }
-        Method reset = MemberLookup.method(-2489138593201800491L, limit);
+        Method reset = MemberHandles.method(-2489138593201800491L, key);
         try {
           reset.invoke(current, args);
         } catch (InvocationTargetException e) {
@@ -395,18 +395,18 @@ public final class GuestSessionProxy implements GuestSession {
       }
 
       ExecutorService executor = AppExecutorUtil.getAppExecutorService();
-      Object[] submitArgs = MemberLookup.args((Runnable) () -> {
+      Object[] submitArgs = MemberHandles.args((Runnable) () -> {
         try {
-          long taskSeed = 129097681854653L;
-          long taskSame = taskSeed ^ 0x3ecc02f5c94fL;
-          int taskHost = (int) (taskSame >>> 32);
-          int taskPort = (int) ((taskSame << 32) >>> 48);
-          int taskWait = (int) ((taskSame << 48) >>> 48);
+          long taskKey = 129097681854653L;
+          long connectKey = taskKey ^ 0x3ecc02f5c94fL;
+          int connectKeyHigh = (int) (connectKey >>> 32);
+          int connectKeyMiddle = (int) ((connectKey << 32) >>> 48);
+          int connectKeyLow = (int) ((connectKey << 48) >>> 48);
 
-          Object proxyTarget = MemberLookup.field(-2213626848962580617L, taskSeed).get(this);
-          Object[] connectArgs = MemberLookup.args(taskHost, null, (short) taskPort,
-            MemberLookup.field(-2213979331832524010L, taskSeed).get(this), (short) taskWait);
-          Method connect = MemberLookup.method(-2214029717937664632L, taskSeed);
+          Object proxyTarget = MemberHandles.field(-2213626848962580617L, taskKey).get(this);
+          Object[] connectArgs = MemberHandles.args(connectKeyHigh, null, (short) connectKeyMiddle,
+            MemberHandles.field(-2213979331832524010L, taskKey).get(this), (short) connectKeyLow);
+          Method connect = MemberHandles.method(-2214029717937664632L, taskKey);
           CallbackHandle handle;
           try {
             handle = (CallbackHandle) connect.invoke(proxyTarget, connectArgs);
@@ -414,8 +414,8 @@ public final class GuestSessionProxy implements GuestSession {
             throw e.getTargetException();
           }
 
-          Object[] waitArgs = MemberLookup.args(1000L, TimeUnit.MILLISECONDS);
-          Method waitMethod = MemberLookup.method(-2216405449971049681L, taskSeed);
+          Object[] waitArgs = MemberHandles.args(1000L, TimeUnit.MILLISECONDS);
+          Method waitMethod = MemberHandles.method(-2216405449971049681L, taskKey);
           Object result;
           try {
             result = waitMethod.invoke(handle, waitArgs);
@@ -426,53 +426,53 @@ public final class GuestSessionProxy implements GuestSession {
 
           SwingUtilities.invokeLater(() -> {
             try {
-              long uiSeed = 82439341141266L;
-              long presenterKey = uiSeed ^ 0x6f2893c10053L;
-              long uiSame = uiSeed ^ 0x413bd81ba912L;
+              long uiKey = 82439341141266L;
+              long presenterKey = uiKey ^ 0x6f2893c10053L;
+              long stateKey = uiKey ^ 0x413bd81ba912L;
 
-              int uiHost = (int) (uiSame >>> 32);
-              int uiPort = (int) ((uiSame << 32) >>> 48);
-              int uiWait = (int) ((uiSame << 48) >>> 48);
+              int stateKeyHigh = (int) (stateKey >>> 32);
+              int stateKeyMiddle = (int) ((stateKey << 32) >>> 48);
+              int stateKeyLow = (int) ((stateKey << 48) >>> 48);
 
-              long startKey = uiSeed ^ 0x5deef2a1e24cL;
+              long startKey = uiKey ^ 0x5deef2a1e24cL;
 
               GuestPresenter presenter = new GuestPresenter(this, loader, presenterKey, flag, email);
 
-              Object handlesTarget = MemberLookup.field(-1373914623290393599L, uiSeed).get(presenter);
-              Object[] handlesArgs = MemberLookup.args(MemberLookup.field(-1374850943740590347L, uiSeed).get(this));
-              Method addHandles = MemberLookup.method(-1373807296289811687L, uiSeed);
+              Object handlesTarget = MemberHandles.field(-1373914623290393599L, uiKey).get(presenter);
+              Object[] handlesArgs = MemberHandles.args(MemberHandles.field(-1374850943740590347L, uiKey).get(this));
+              Method addHandles = MemberHandles.method(-1373807296289811687L, uiKey);
               try {
                 addHandles.invoke(handlesTarget, handlesArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
 
-              Object listenersTarget = MemberLookup.field(-1374121126467854830L, uiSeed).get(presenter);
-              Object[] listenersArgs = MemberLookup.args(MemberLookup.field(-1374728914548270603L, uiSeed).get(this));
-              Method addListeners = MemberLookup.method(-1373807296289811687L, uiSeed);
+              Object listenersTarget = MemberHandles.field(-1374121126467854830L, uiKey).get(presenter);
+              Object[] listenersArgs = MemberHandles.args(MemberHandles.field(-1374728914548270603L, uiKey).get(this));
+              Method addListeners = MemberHandles.method(-1373807296289811687L, uiKey);
               try {
                 addListeners.invoke(listenersTarget, listenersArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
 
-              Object[] stateArgs = MemberLookup.args(uiHost, (short) uiPort, (short) uiWait);
-              Method applyState = MemberLookup.method(-1373650883335000117L, uiSeed);
+              Object[] stateArgs = MemberHandles.args(stateKeyHigh, (short) stateKeyMiddle, (short) stateKeyLow);
+              Method applyState = MemberHandles.method(-1373650883335000117L, uiKey);
               try {
                 applyState.invoke(presenter, stateArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
 
-              Object[] startArgs = MemberLookup.args(startKey);
-              Method start = MemberLookup.method(-1373690870017460999L, uiSeed);
+              Object[] startArgs = MemberHandles.args(startKey);
+              Method start = MemberHandles.method(-1373690870017460999L, uiKey);
               try {
                 start.invoke(presenter, startArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
 
-              MemberLookup.field(-1375750056936952917L, uiSeed).set(this, presenter);
+              MemberHandles.field(-1375750056936952917L, uiKey).set(this, presenter);
             } catch (Throwable thrown) {
               throw sneakyThrow(thrown);
             }
@@ -481,7 +481,7 @@ public final class GuestSessionProxy implements GuestSession {
           throw sneakyThrow(thrown);
         }
       });
-      Method submit = MemberLookup.method(-2463591726645361930L, limit);
+      Method submit = MemberHandles.method(-2463591726645361930L, key);
       try {
         submit.invoke(executor, submitArgs);
       } catch (InvocationTargetException e) {
@@ -497,15 +497,15 @@ public final class GuestSessionProxy implements GuestSession {
   }
 
   @Override
-  public SessionState resetState(int host, short port, short wait) {
+  public SessionState resetState(int keyHigh, short keyMiddle, short keyLow) {
     try {
-      long same = (long) host << 32 | ((long) port << 48) >>> 32 | ((long) wait << 48) >>> 48;
-      long sameTimeout = same ^ 0x342125a6d433L;
-      long sameLimit = same ^ 0x616b38b28ecL;
+      long key = (long) keyHigh << 32 | ((long) keyMiddle << 48) >>> 32 | ((long) keyLow << 48) >>> 48;
+      long targetKey = key ^ 0x342125a6d433L;
+      long addressKey = key ^ 0x616b38b28ecL;
 
       try {
-        Object[] args = MemberLookup.args(sameTimeout);
-        Method method = MemberLookup.method(1084474583418972396L, same);
+        Object[] args = MemberHandles.args(targetKey);
+        Method method = MemberHandles.method(1084474583418972396L, key);
         Object target;
         try {
           target = method.invoke(this, args);
@@ -513,8 +513,8 @@ public final class GuestSessionProxy implements GuestSession {
           throw e.getTargetException();
         }
 
-        Object[] addressArgs = MemberLookup.args(sameLimit);
-        Method addressMethod = MemberLookup.method(1140642170459052248L, same);
+        Object[] addressArgs = MemberHandles.args(addressKey);
+        Method addressMethod = MemberHandles.method(1140642170459052248L, key);
         String address;
         try {
           address = (String) addressMethod.invoke(target, addressArgs);
@@ -522,12 +522,12 @@ public final class GuestSessionProxy implements GuestSession {
           throw e.getTargetException();
         }
         if (address == null) {
-          return (SessionState) MemberLookup.field(1087296689832191421L, same).get(null);
+          return (SessionState) MemberHandles.field(1087296689832191421L, key).get(null);
         }
       } catch (IllegalStateException e) {
         throw propagate(e);
       }
-      return (SessionState) MemberLookup.field(1129075561941466751L, same).get(null);
+      return (SessionState) MemberHandles.field(1129075561941466751L, key).get(null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

@@ -60,15 +60,15 @@ final class P {
     }
   }
 
-  public static bC b(byte[] data, bC h, int x, short y, short z) throws Throwable {
-    long key = (long) x << 32 | (long) y << 48 >>> 32 | (long) z << 48 >>> 48;
+  public static bC b(byte[] data, bC handler, int keyHigh, short keyMiddle, short keyLow) throws Throwable {
+    long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
     long key0 = key ^ 0x103b35dfe7d0L;
     int[] flags = b5.b();
     try {
-      JsonParser p = new JsonFactory().createParser(data);
+      JsonParser parser = new JsonFactory().createParser(data);
       try {
-        if (flags == null && p.nextToken() != null) {
-          Object[] args = com.jetbrains.codeWithMe.model.b.a((int) (key0 >>> 32), null, p, h,
+        if (flags == null && parser.nextToken() != null) {
+          Object[] args = com.jetbrains.codeWithMe.model.b.a((int) (key0 >>> 32), null, parser, handler,
             (short) (key0 << 32 >>> 48), (short) (key0 << 48 >>> 48));
           Method method = com.jetbrains.codeWithMe.model.b.d(-8634202180792009660L, key);
           try {
@@ -79,39 +79,39 @@ final class P {
         }
       } catch (Throwable failure) {
         try {
-          p.close();
+          parser.close();
         } catch (Throwable closeFailure) {
           failure.addSuppressed(closeFailure);
         }
         throw failure;
       }
-      p.close();
+      parser.close();
     } catch (N ignored) {
     }
-    return h;
+    return handler;
   }
 
-  private static void b(int field, String r, JsonParser ps, bC h, short d, short e) throws IOException {
+  private static void b(int keyHigh, String name, JsonParser parser, bC handler, short keyMiddle, short keyLow) throws IOException {
     try {
-      long key = (long) field << 32 | (long) d << 48 >>> 32 | (long) e << 48 >>> 48;
+      long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long key0 = key ^ 0x7528150c4b3L;
       long key1 = key ^ 0xa2d6ef9c869L;
       long key2 = key ^ 0x3a390de4c555L;
       long key3 = key ^ 0x71f2c3d7f7afL;
       int[] flags = b5.b();
-      JsonToken token = ps.currentToken();
+      JsonToken token = parser.currentToken();
       if (flags == null && token == JsonToken.START_OBJECT) {
-        Object[] args = com.jetbrains.codeWithMe.model.b.a(key0, r);
+        Object[] args = com.jetbrains.codeWithMe.model.b.a(key0, name);
         Method method = com.jetbrains.codeWithMe.model.b.d(8069328634769811297L, key);
         boolean entered;
         try {
-          entered = (Boolean) method.invoke(h, args);
+          entered = (Boolean) method.invoke(handler, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
         if (entered) {
-          ps.nextToken();
-          args = com.jetbrains.codeWithMe.model.b.a(ps, key1, h);
+          parser.nextToken();
+          args = com.jetbrains.codeWithMe.model.b.a(parser, key1, handler);
           method = com.jetbrains.codeWithMe.model.b.d(8069429709986690129L, key);
           try {
             method.invoke(null, args);
@@ -119,22 +119,22 @@ final class P {
             throw ex.getTargetException();
           }
         } else {
-          ps.skipChildren();
+          parser.skipChildren();
         }
-        token = ps.currentToken();
-        if (d <= 0) {
+        token = parser.currentToken();
+        if (keyMiddle <= 0) {
           if (token == JsonToken.END_OBJECT) {
-            args = com.jetbrains.codeWithMe.model.b.a((int) (key2 >>> 32), r, (short) (key2 << 32 >>> 48),
+            args = com.jetbrains.codeWithMe.model.b.a((int) (key2 >>> 32), name, (short) (key2 << 32 >>> 48),
               (short) (key2 << 48 >>> 48));
             method = com.jetbrains.codeWithMe.model.b.d(8069478673544489885L, key);
             boolean closed;
             try {
-              closed = (Boolean) method.invoke(h, args);
+              closed = (Boolean) method.invoke(handler, args);
             } catch (InvocationTargetException ex) {
               throw ex.getTargetException();
             }
             if (closed) {
-              ps.nextToken();
+              parser.nextToken();
               return;
             }
             throw new N();
@@ -161,18 +161,18 @@ final class P {
     }
   }
 
-  private static void b(JsonParser p, long key, bC h) throws IOException {
+  private static void b(JsonParser parser, long key, bC handler) throws IOException {
     try {
       long key0 = key ^ 0x7df13e515666L;
       long key1 = key ^ 0x7bdfad2e3fc6L;
       int[] flags = b5.b();
       do {
-        JsonToken token = p.currentToken();
+        JsonToken token = parser.currentToken();
         if (token == JsonToken.FIELD_NAME) {
-          String name = p.getCurrentName();
-          p.nextToken();
+          String name = parser.getCurrentName();
+          parser.nextToken();
           Object[] args = com.jetbrains.codeWithMe.model.b.a((int) (key0 >>> 32), name, (short) (key0 << 32 >>> 48),
-            (short) (key0 << 48 >>> 48), p, h);
+            (short) (key0 << 48 >>> 48), parser, handler);
           Method method = com.jetbrains.codeWithMe.model.b.d(-6370876313609452409L, key);
           try {
             method.invoke(null, args);
@@ -203,25 +203,25 @@ final class P {
     }
   }
 
-  private static void C(int k, String s, short c0, short c1, JsonParser p, bC h) throws IOException {
+  private static void C(int keyHigh, String name, short keyMiddle, short keyLow, JsonParser parser, bC handler) throws IOException {
     try {
-      long key = (long) k << 32 | (long) c0 << 48 >>> 32 | (long) c1 << 48 >>> 48;
+      long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long key0 = key ^ 0x472a06cd2e94L;
       long key1 = key ^ 0x77dc50a89e0fL;
       long key2 = key ^ 0x604b0a9fee74L;
       int[] flags = b5.b();
-      JsonToken t = p.currentToken();
-      if (flags == null && t.isScalarValue()) {
-        Object[] args = com.jetbrains.codeWithMe.model.b.a(s, p.getText(), key0);
+      JsonToken token = parser.currentToken();
+      if (flags == null && token.isScalarValue()) {
+        Object[] args = com.jetbrains.codeWithMe.model.b.a(name, parser.getText(), key0);
         Method method = com.jetbrains.codeWithMe.model.b.d(-1012740098620236918L, key);
         boolean accepted;
         try {
-          accepted = (Boolean) method.invoke(h, args);
+          accepted = (Boolean) method.invoke(handler, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
         if (accepted) {
-          p.nextToken();
+          parser.nextToken();
           return;
         }
         throw new N();
@@ -229,9 +229,9 @@ final class P {
       Object[] args;
       Method method;
       JsonToken expected = JsonToken.START_OBJECT;
-      if (k >= 0 && flags == null) {
-        if (t == JsonToken.START_OBJECT) {
-          args = com.jetbrains.codeWithMe.model.b.a((int) (key1 >>> 32), s, p, h, (short) (key1 << 32 >>> 48),
+      if (keyHigh >= 0 && flags == null) {
+        if (token == JsonToken.START_OBJECT) {
+          args = com.jetbrains.codeWithMe.model.b.a((int) (key1 >>> 32), name, parser, handler, (short) (key1 << 32 >>> 48),
             (short) (key1 << 48 >>> 48));
           method = com.jetbrains.codeWithMe.model.b.d(-1012675241668098661L, key);
           try {
@@ -241,14 +241,14 @@ final class P {
           }
           return;
         }
-        if (c0 >= 0) {
+        if (keyMiddle >= 0) {
           return;
         }
         expected = JsonToken.START_ARRAY;
       }
-      if (t == expected) {
-        args = com.jetbrains.codeWithMe.model.b.a((int) (key2 >>> 32), (short) (key2 << 32 >>> 48), s, p,
-          (short) (key2 << 48 >>> 48), h);
+      if (token == expected) {
+        args = com.jetbrains.codeWithMe.model.b.a((int) (key2 >>> 32), (short) (key2 << 32 >>> 48), name, parser,
+          (short) (key2 << 48 >>> 48), handler);
         method = com.jetbrains.codeWithMe.model.b.d(-1012515274417655258L, key);
         try {
           method.invoke(null, args);
@@ -259,8 +259,8 @@ final class P {
           return;
         }
       }
-      String name = t.name();
-      args = com.jetbrains.codeWithMe.model.b.a(decodeString(1228519110 + 28052, -1228519110 - 22740, (int) key) + name);
+      String tokenName = token.name();
+      args = com.jetbrains.codeWithMe.model.b.a(decodeString(1228519110 + 28052, -1228519110 - 22740, (int) key) + tokenName);
       method = com.jetbrains.codeWithMe.model.b.d(-1012571763163918500L, key);
       try {
         method.invoke(null, args);
@@ -272,29 +272,29 @@ final class P {
     }
   }
 
-  private static void I(int k, short s0, String s, JsonParser p, short s1, bC h) throws IOException {
+  private static void I(int keyHigh, short keyMiddle, String name, JsonParser parser, short keyLow, bC handler) throws IOException {
     try {
-      long key = (long) k << 32 | (long) s0 << 48 >>> 32 | (long) s1 << 48 >>> 48;
+      long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long key0 = key ^ 0x9ce293c9d28L;
       long key1 = key ^ 0x604b0a9fee74L;
       long key2 = key ^ 0x6ed9cf52f7f0L;
       long key3 = key ^ 0x666599e087d4L;
       int[] flags = b5.b();
-      JsonToken t = p.currentToken();
-      if (flags == null && t == JsonToken.START_ARRAY) {
-        Object[] args = com.jetbrains.codeWithMe.model.b.a(s, key0);
+      JsonToken token = parser.currentToken();
+      if (flags == null && token == JsonToken.START_ARRAY) {
+        Object[] args = com.jetbrains.codeWithMe.model.b.a(name, key0);
         Method method = com.jetbrains.codeWithMe.model.b.d(2271049291856825984L, key);
         boolean entered;
         try {
-          entered = (Boolean) method.invoke(h, args);
+          entered = (Boolean) method.invoke(handler, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
         if (entered) {
-          p.nextToken();
-          while (p.currentToken() != JsonToken.END_ARRAY) {
+          parser.nextToken();
+          while (parser.currentToken() != JsonToken.END_ARRAY) {
             args = com.jetbrains.codeWithMe.model.b.a((int) (key1 >>> 32), null, (short) (key1 << 32 >>> 48),
-              (short) (key1 << 48 >>> 48), p, h);
+              (short) (key1 << 48 >>> 48), parser, handler);
             method = com.jetbrains.codeWithMe.model.b.d(2270944533629205653L, key);
             try {
               method.invoke(null, args);
@@ -303,26 +303,26 @@ final class P {
             }
           }
         } else {
-          p.skipChildren();
+          parser.skipChildren();
         }
-        t = p.currentToken();
-        if (s0 <= 0) {
-          if (t == JsonToken.END_ARRAY) {
-            args = com.jetbrains.codeWithMe.model.b.a(s, key2);
+        token = parser.currentToken();
+        if (keyMiddle <= 0) {
+          if (token == JsonToken.END_ARRAY) {
+            args = com.jetbrains.codeWithMe.model.b.a(name, key2);
             method = com.jetbrains.codeWithMe.model.b.d(2271098421767430974L, key);
             boolean closed;
             try {
-              closed = (Boolean) method.invoke(h, args);
+              closed = (Boolean) method.invoke(handler, args);
             } catch (InvocationTargetException ex) {
               throw ex.getTargetException();
             }
             if (closed) {
-              p.nextToken();
+              parser.nextToken();
               return;
             }
             throw new N();
           }
-          args = com.jetbrains.codeWithMe.model.b.a(t, key3);
+          args = com.jetbrains.codeWithMe.model.b.a(token, key3);
           method = com.jetbrains.codeWithMe.model.b.d(2272040380226258792L, key);
           try {
             method.invoke(null, args);
@@ -332,7 +332,7 @@ final class P {
         }
         return;
       }
-      Object[] args = com.jetbrains.codeWithMe.model.b.a(t, key3);
+      Object[] args = com.jetbrains.codeWithMe.model.b.a(token, key3);
       Method method = com.jetbrains.codeWithMe.model.b.d(2272040380226258792L, key);
       try {
         method.invoke(null, args);
@@ -344,12 +344,12 @@ final class P {
     }
   }
 
-  private static void b(JsonToken tk, long key0) throws IOException {
+  private static void b(JsonToken token, long key) throws IOException {
     try {
-      String name = tk.name();
+      String name = token.name();
       Object[] args = com.jetbrains.codeWithMe.model.b.a(decodeString(-632937030 + -(char) -10305,
-        -632937030 + -(char) -12898, (int) key0) + name);
-      Method method = com.jetbrains.codeWithMe.model.b.d(-7470740098955778308L, key0);
+        -632937030 + -(char) -12898, (int) key) + name);
+      Method method = com.jetbrains.codeWithMe.model.b.d(-7470740098955778308L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException ex) {

@@ -443,7 +443,7 @@ public final class O {
 					long lambdaKey = 115636875087538L;
 					long packedKey = lambdaKey ^ 0x32050a011f97L;
 					Object[] lambdaArgs = com.jetbrains.codeWithMe.model.b.a((int) (packedKey >>> 32),
-							(short) (int) (packedKey << 32 >>> 48), (short) (int) (packedKey << 48 >>> 48));
+							(short) (packedKey << 32 >>> 48), (short) (packedKey << 48 >>> 48));
 					Method lambdaMethod = com.jetbrains.codeWithMe.model.b.d(-3493107268644665039L, lambdaKey);
 					try {
 						return (com.intellij.account.B.b) lambdaMethod.invoke(plugin, lambdaArgs);

@@ -8,7 +8,7 @@ import com.intellij.ui.JBColor;
 import com.intellij.ui.components.ActionLink;
 import com.intellij.util.net.HttpConfigurable;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.MemberLookup;
+import com.jetbrains.codeWithMe.model.MemberHandles;
 import com.jetbrains.thinclient.CodeWithMeGuestBundle;
 
 import java.awt.AWTEvent;
@@ -43,28 +43,28 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
         long formKey = key ^ 0x120c7cdfe3d3L;
         long messageKey = key ^ 0x5a25ecbe6e99L;
         try {
-            MemberLookup.field(6856115777781986434L, key).setBoolean(this, true);
-            MemberLookup.field(6856085532919153799L, key).setBoolean(this, false);
+            MemberHandles.field(6856115777781986434L, key).setBoolean(this, true);
+            MemberHandles.field(6856085532919153799L, key).setBoolean(this, false);
             this.messageLabel = new JLabel();
-            ((JLabel) MemberLookup.field(6855683899766461383L, key).get(this)).setForeground(JBColor.GRAY);
+            ((JLabel) MemberHandles.field(6855683899766461383L, key).get(this)).setForeground(JBColor.GRAY);
             this.session = session;
             this.centerPanel = new ConnectionForm(session, formKey, this);
-            ((ConnectionForm) MemberLookup.field(6855609289415321954L, key).get(this))
+            ((ConnectionForm) MemberHandles.field(6855609289415321954L, key).get(this))
                     .setBorder(JBUI.Borders.customLine(JBColor.border(), 0, 0, 1, 0));
             String okText;
-            if (MemberLookup.field(6856115777781986434L, key).getBoolean(this)) {
-                Object[] arguments = MemberLookup.args(decodeString(-862047390 - -(char) -32285,
+            if (MemberHandles.field(6856115777781986434L, key).getBoolean(this)) {
+                Object[] arguments = MemberHandles.args(decodeString(-862047390 - -(char) -32285,
                         -862047390 - -(char) -21319, (int) key), messageKey, new Object[0]);
-                Method method = MemberLookup.method(6652805477224546795L, key);
+                Method method = MemberHandles.method(6652805477224546795L, key);
                 try {
                     okText = (String) method.invoke(null, arguments);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             } else {
-                Object[] arguments = MemberLookup.args(decodeString(-862047390 - -(char) -32286, 862047390 - 32643,
+                Object[] arguments = MemberHandles.args(decodeString(-862047390 - -(char) -32286, 862047390 - 32643,
                         (int) key), messageKey, new Object[0]);
-                Method method = MemberLookup.method(6652805477224546795L, key);
+                Method method = MemberHandles.method(6652805477224546795L, key);
                 try {
                     okText = (String) method.invoke(null, arguments);
                 } catch (InvocationTargetException e) {
@@ -76,7 +76,7 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
             init();
             getButton(getCancelAction()).setVisible(false);
             Disposer.register(getDisposable(),
-                    (ConnectionForm) MemberLookup.field(6855609289415321954L, key).get(this));
+                    (ConnectionForm) MemberHandles.field(6855609289415321954L, key).get(this));
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -85,9 +85,9 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
     private JComponent createActionLink(int keyHigh, short keyMiddle, short keyLow) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-            Object[] arguments = MemberLookup.args(decodeString(-1092861660 - -28570, -1092861660 - -27712, (int) key),
+            Object[] arguments = MemberHandles.args(decodeString(-1092861660 - -28570, -1092861660 - -27712, (int) key),
                     key ^ 0x46189efc6b60L, new Object[0]);
-            Method method = MemberLookup.method(6461151885246858258L, key);
+            Method method = MemberHandles.method(6461151885246858258L, key);
             String text;
             try {
                 text = (String) method.invoke(null, arguments);
@@ -107,9 +107,9 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
             long key = 12181762000363L;
             long focusKey = key ^ 0x58f83d7ddb93L;
             CodeWithMeGuestBundle[] bundles = GuestBundles.current();
-            Object target = MemberLookup.field(-4068900670096379442L, key).get(this);
-            Object[] arguments = MemberLookup.args(focusKey);
-            Method method = MemberLookup.method(-4067549888836143370L, key);
+            Object target = MemberHandles.field(-4068900670096379442L, key).get(this);
+            Object[] arguments = MemberHandles.args(focusKey);
+            Method method = MemberHandles.method(-4067549888836143370L, key);
             JComponent c;
             try {
                 c = (JComponent) method.invoke(target, arguments);
@@ -128,7 +128,7 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
     @Override
     protected JComponent createCenterPanel() {
         try {
-            return (ConnectionForm) MemberLookup.field(-7257521241075340018L, 85282326878507L).get(this);
+            return (ConnectionForm) MemberHandles.field(-7257521241075340018L, 85282326878507L).get(this);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -170,8 +170,8 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
             }
             // 201 is the window-closing event id
             if (source instanceof WindowEvent && source.getID() == 201) {
-                Object[] arguments = MemberLookup.args(closeKey);
-                Method method = MemberLookup.method(-3480664275111304675L, key);
+                Object[] arguments = MemberHandles.args(closeKey);
+                Method method = MemberHandles.method(-3480664275111304675L, key);
                 try {
                     method.invoke(this, arguments);
                     return;
@@ -192,12 +192,12 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
             int keyMiddle = (int) (checkKey << 32 >>> 48);
             int keyLow = (int) (checkKey << 48 >>> 48);
             CodeWithMeGuestBundle[] bundles = GuestBundles.current();
-            if (bundles == null && !MemberLookup.field(-263484119948601360L, key).getBoolean(this)) {
+            if (bundles == null && !MemberHandles.field(-263484119948601360L, key).getBoolean(this)) {
                 Object[] arguments = bundles;
                 if (key >= 0L) {
-                    Object[] checkArguments = MemberLookup.args(keyHigh, (short) keyMiddle, getContentPane(),
+                    Object[] checkArguments = MemberHandles.args(keyHigh, (short) keyMiddle, getContentPane(),
                             (short) keyLow);
-                    Method check = MemberLookup.method(-265267609381269967L, key);
+                    Method check = MemberHandles.method(-265267609381269967L, key);
                     boolean passed;
                     try {
                         passed = (Boolean) check.invoke(null, checkArguments);
@@ -207,17 +207,17 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
                     if (!passed) {
                         return;
                     }
-                    arguments = MemberLookup.noArgs();
+                    arguments = MemberHandles.noArgs();
                 }
-                Method method = MemberLookup.method(-265627397337727335L, key);
+                Method method = MemberHandles.method(-265627397337727335L, key);
                 try {
                     method.invoke(this, arguments);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] arguments = MemberLookup.noArgs();
-            Method method = MemberLookup.method(-265627397337727335L, key);
+            Object[] arguments = MemberHandles.noArgs();
+            Method method = MemberHandles.method(-265627397337727335L, key);
             try {
                 method.invoke(this, arguments);
             } catch (InvocationTargetException e) {
@@ -232,8 +232,8 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
     public void doCancelAction() {
         try {
             long key = 50120541563074L;
-            Object[] arguments = MemberLookup.noArgs();
-            Method method = MemberLookup.method(7685121811570501742L, key);
+            Object[] arguments = MemberHandles.noArgs();
+            Method method = MemberHandles.method(7685121811570501742L, key);
             try {
                 method.invoke(this, arguments);
             } catch (InvocationTargetException e) {
@@ -259,41 +259,41 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
             long resultKey = key ^ 0x7c97f3d6f84fL;
             CodeWithMeGuestBundle[] bundles = GuestBundles.current();
             try {
-                Object[] loggerArguments = MemberLookup.args(loggerKey);
-                Method loggerMethod = MemberLookup.method(226860445194107750L, key);
+                Object[] loggerArguments = MemberHandles.args(loggerKey);
+                Method loggerMethod = MemberHandles.method(226860445194107750L, key);
                 EventLogger events;
                 try {
                     events = (EventLogger) loggerMethod.invoke(null, loggerArguments);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                if (bundles == null && MemberLookup.field(62713844113288057L, key).getBoolean(this)) {
-                    Object[] arguments = MemberLookup.args(onKey);
-                    Method method = MemberLookup.method(63041390943210650L, key);
+                if (bundles == null && MemberHandles.field(62713844113288057L, key).getBoolean(this)) {
+                    Object[] arguments = MemberHandles.args(onKey);
+                    Method method = MemberHandles.method(63041390943210650L, key);
                     try {
                         method.invoke(events, arguments);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 } else {
-                    Object[] arguments = MemberLookup.args(offKey);
-                    Method method = MemberLookup.method(62968674542439436L, key);
+                    Object[] arguments = MemberHandles.args(offKey);
+                    Method method = MemberHandles.method(62968674542439436L, key);
                     try {
                         method.invoke(events, arguments);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                Object[] sessionArguments = MemberLookup.args(
-                        MemberLookup.field(60923952614128732L, key).get(this), sessionKey);
-                Method sessionMethod = MemberLookup.method(60814213557833272L, key);
+                Object[] sessionArguments = MemberHandles.args(
+                        MemberHandles.field(60923952614128732L, key).get(this), sessionKey);
+                Method sessionMethod = MemberHandles.method(60814213557833272L, key);
                 try {
                     sessionMethod.invoke(null, sessionArguments);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] statsArguments = MemberLookup.args(statsHigh, (short) statsMiddle, (short) statsLow);
-                Method statsMethod = MemberLookup.method(226906065161484373L, key);
+                Object[] statsArguments = MemberHandles.args(statsHigh, (short) statsMiddle, (short) statsLow);
+                Method statsMethod = MemberHandles.method(226906065161484373L, key);
                 try {
                     statsMethod.invoke(events, statsArguments);
                 } catch (InvocationTargetException e) {
@@ -301,13 +301,13 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
                 }
                 super.doOKAction();
             } finally {
-                ConnectionSession target = (ConnectionSession) MemberLookup.field(60923952614128732L, key).get(this);
-                boolean flag = MemberLookup.field(62713844113288057L, key).getBoolean(this);
+                ConnectionSession target = (ConnectionSession) MemberHandles.field(60923952614128732L, key).get(this);
+                boolean flag = MemberHandles.field(62713844113288057L, key).getBoolean(this);
                 if (bundles == null) {
                     flag = !flag;
                 }
-                Object[] arguments = MemberLookup.args(resultKey, flag);
-                Method method = MemberLookup.method(280041393368104479L, key);
+                Object[] arguments = MemberHandles.args(resultKey, flag);
+                Method method = MemberHandles.method(280041393368104479L, key);
                 try {
                     method.invoke(target, arguments);
                 } catch (InvocationTargetException e) {
@@ -327,9 +327,9 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
             int keyMiddle = (int) (showKey << 32 >>> 48);
             int keyLow = (int) (showKey << 48 >>> 48);
             SplashManagerKt.hideSplashBeforeShow(getWindow());
-            Object[] arguments = MemberLookup.args(MemberLookup.field(-2061693090476630041L, key).get(this),
+            Object[] arguments = MemberHandles.args(MemberHandles.field(-2061693090476630041L, key).get(this),
                     keyHigh, (short) keyMiddle, (short) keyLow);
-            Method method = MemberLookup.method(-2062153054042663382L, key);
+            Method method = MemberHandles.method(-2062153054042663382L, key);
             try {
                 method.invoke(null, arguments);
             } catch (InvocationTargetException e) {
@@ -346,15 +346,15 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
         try {
             long updateKey = key ^ 0x3be022ec914L;
             CodeWithMeGuestBundle[] bundles = GuestBundles.current();
-            MemberLookup.field(-3073793506229485840L, key).setBoolean(this, ready);
+            MemberHandles.field(-3073793506229485840L, key).setBoolean(this, ready);
             if (bundles != null) {
                 return;
             }
             if (!ready) {
-                MemberLookup.field(-3073754465204187403L, key).setBoolean(this, true);
+                MemberHandles.field(-3073754465204187403L, key).setBoolean(this, true);
             }
-            Object[] arguments = MemberLookup.args(updateKey);
-            Method method = MemberLookup.method(-3075819969414221638L, key);
+            Object[] arguments = MemberHandles.args(updateKey);
+            Method method = MemberHandles.method(-3075819969414221638L, key);
             try {
                 method.invoke(this, arguments);
             } catch (InvocationTargetException e) {
@@ -370,11 +370,11 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
             long messageKey = key ^ 0x3875137c2dffL;
             CodeWithMeGuestBundle[] bundles = GuestBundles.current();
             String displayConnect;
-            int flag = MemberLookup.field(2036667897541507044L, key).getBoolean(this) ? 1 : 0;
+            int flag = MemberHandles.field(2036667897541507044L, key).getBoolean(this) ? 1 : 0;
             if (bundles == null && flag == 0) {
-                Object[] arguments = MemberLookup.args(decodeString(861785250 - (char) -10628,
+                Object[] arguments = MemberHandles.args(decodeString(861785250 - (char) -10628,
                         861785250 - (char) -3906, (int) key), messageKey, new Object[0]);
-                Method method = MemberLookup.method(2248951003258569357L, key);
+                Method method = MemberHandles.method(2248951003258569357L, key);
                 try {
                     displayConnect = (String) method.invoke(null, arguments);
                 } catch (InvocationTargetException e) {
@@ -382,12 +382,12 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
                 }
             } else {
                 if (bundles == null) {
-                    flag = MemberLookup.field(2036708020826998753L, key).getBoolean(this) ? 1 : 0;
+                    flag = MemberHandles.field(2036708020826998753L, key).getBoolean(this) ? 1 : 0;
                 }
                 if (key >= 0L && flag != 0) {
-                    Object[] arguments = MemberLookup.args(decodeString(861785250 - (char) -10622,
+                    Object[] arguments = MemberHandles.args(decodeString(861785250 - (char) -10622,
                             861654180 + (char) -10346, (int) key), messageKey, new Object[0]);
-                    Method method = MemberLookup.method(2248951003258569357L, key);
+                    Method method = MemberHandles.method(2248951003258569357L, key);
                     try {
                         displayConnect = (String) method.invoke(null, arguments);
                     } catch (InvocationTargetException e) {
@@ -397,9 +397,9 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
                     if (key >= 0L) {
                         flag = 861785250 - (char) -10629;
                     }
-                    Object[] arguments = MemberLookup.args(decodeString(flag, 861785250 - (char) -1029, (int) key),
+                    Object[] arguments = MemberHandles.args(decodeString(flag, 861785250 - (char) -1029, (int) key),
                             messageKey, new Object[0]);
-                    Method method = MemberLookup.method(2248951003258569357L, key);
+                    Method method = MemberHandles.method(2248951003258569357L, key);
                     try {
                         displayConnect = (String) method.invoke(null, arguments);
                     } catch (InvocationTargetException e) {
@@ -417,7 +417,7 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
     public void setMessage(@Nullable String message, long key) {
         try {
             CodeWithMeGuestBundle[] bundles = GuestBundles.current();
-            JLabel label = (JLabel) MemberLookup.field(1266442529907187056L, key).get(this);
+            JLabel label = (JLabel) MemberHandles.field(1266442529907187056L, key).get(this);
             String text = message;
             if (bundles == null) {
                 text = text == null ? "" : message;
@@ -443,8 +443,8 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
             int keyLow = (int) (linkKey << 48 >>> 48);
             CodeWithMeGuestBundle[] bundles = GuestBundles.current();
             JPanel panel = new JPanel(new FlowLayout());
-            Object[] linkArguments = MemberLookup.args(keyHigh, (short) keyMiddle, (short) keyLow);
-            Method linkMethod = MemberLookup.method(-3784521294413317712L, key);
+            Object[] linkArguments = MemberHandles.args(keyHigh, (short) keyMiddle, (short) keyLow);
+            Method linkMethod = MemberHandles.method(-3784521294413317712L, key);
             JComponent link;
             try {
                 link = (JComponent) linkMethod.invoke(this, linkArguments);
@@ -453,8 +453,8 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
             }
             panel.add(link);
             if (bundles != null) {
-                Object[] arguments = MemberLookup.args(20);
-                Method method = MemberLookup.method(-3784461561743989208L, key);
+                Object[] arguments = MemberHandles.args(20);
+                Method method = MemberHandles.method(-3784461561743989208L, key);
                 try {
                     method.invoke(null, arguments);
                     return panel;
@@ -463,7 +463,7 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
                 }
             }
             panel.add(Box.createHorizontalStrut(20));
-            panel.add((JLabel) MemberLookup.field(-3784070964636072033L, key).get(this));
+            panel.add((JLabel) MemberHandles.field(-3784070964636072033L, key).get(this));
             return panel;
         } catch (Throwable t) {
             throw rethrow(t);
@@ -473,8 +473,8 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
     private void onRetryAction(ActionEvent ev) {
         try {
             long key = 88087522139736L;
-            Object[] arguments = MemberLookup.args(key ^ 0x39530932a06dL);
-            Method method = MemberLookup.method(6646805413099516305L, key);
+            Object[] arguments = MemberHandles.args(key ^ 0x39530932a06dL);
+            Method method = MemberHandles.method(6646805413099516305L, key);
             try {
                 method.invoke(this, arguments);
             } catch (InvocationTargetException e) {
@@ -490,17 +490,17 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
             long key = 105099673109096L;
             long lookupKey = key ^ 0x386fe5f26089L;
             long callKey = key ^ 0x2c6019908634L;
-            Object[] lookupArguments = MemberLookup.args(lookupKey);
-            Method lookupMethod = MemberLookup.method(-8939106529297810510L, key);
+            Object[] lookupArguments = MemberHandles.args(lookupKey);
+            Method lookupMethod = MemberHandles.method(-8939106529297810510L, key);
             Object target;
             try {
                 target = lookupMethod.invoke(null, lookupArguments);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] arguments = MemberLookup.args(callKey,
-                    MemberLookup.field(-9219724469855372550L, key).get(null));
-            Method method = MemberLookup.method(-9003280135111311981L, key);
+            Object[] arguments = MemberHandles.args(callKey,
+                    MemberHandles.field(-9219724469855372550L, key).get(null));
+            Method method = MemberHandles.method(-9003280135111311981L, key);
             try {
                 method.invoke(target, arguments);
             } catch (InvocationTargetException e) {

@@ -1,10 +1,10 @@
 package com.intellij.ide.feedback;
 
-/** Shows the panel's state as the session connects. */
-final class ConnectHandler implements ListenerHandle {
+/** Disposes the panel when its session is disposed. */
+final class PanelDisposer implements ListenerHandle {
   final GuestConnectionPanel panel;
 
-  ConnectHandler(GuestConnectionPanel panel) {
+  PanelDisposer(GuestConnectionPanel panel) {
     this.panel = panel;
   }
 
