@@ -209,8 +209,8 @@ public class b2 extends com.intellij.ide.b.g {
             d = new com.intellij.ide.codewithme.client.G(keyHigh, (short) keyMid, new com.intellij.ide.b.C.o(loaderKey, id), (short) keyLow);
             this.s = new bf(proxyKey, new ba());
             com.jetbrains.codeWithMe.model.b.c(-7406160575792899759L, key).setBoolean(this, true);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -218,8 +218,8 @@ public class b2 extends com.intellij.ide.b.g {
         try {
             return (bf) com.jetbrains.codeWithMe.model.b.c(-5656485973005288469L,
                     (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48).get(this);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -293,8 +293,8 @@ public class b2 extends com.intellij.ide.b.g {
                 throw passThrough(e);
             }
             return (b2) result;
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -310,8 +310,8 @@ public class b2 extends com.intellij.ide.b.g {
                 throw e.getTargetException();
             }
             return (be) result;
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -328,8 +328,8 @@ public class b2 extends com.intellij.ide.b.g {
                 throw e.getTargetException();
             }
             return (be) result;
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -382,8 +382,8 @@ public class b2 extends com.intellij.ide.b.g {
                 e = e1;
             }
             throw passThrough(e);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -413,8 +413,8 @@ public class b2 extends com.intellij.ide.b.g {
             } catch (IllegalStateException e) {
                 throw passThrough(e);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -439,8 +439,8 @@ public class b2 extends com.intellij.ide.b.g {
             } catch (IllegalStateException e) {
                 throw passThrough(e);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -464,8 +464,8 @@ public class b2 extends com.intellij.ide.b.g {
             } catch (IllegalStateException e) {
                 throw passThrough(e);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -480,8 +480,8 @@ public class b2 extends com.intellij.ide.b.g {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -509,8 +509,8 @@ public class b2 extends com.intellij.ide.b.g {
             } catch (IllegalStateException e) {
                 throw passThrough(e);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -546,8 +546,8 @@ public class b2 extends com.intellij.ide.b.g {
                 throw e.getTargetException();
             }
             return text + decodeString(-1300869750 + -(char) -27772, 1300869750 + (char) -22514, (int) key);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -555,8 +555,8 @@ public class b2 extends com.intellij.ide.b.g {
     public com.intellij.ide.b.q b_8(long key) {
         try {
             return (com.intellij.ide.b.q) com.jetbrains.codeWithMe.model.b.c(1297779459546110942L, key).get(this);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -579,8 +579,8 @@ public class b2 extends com.intellij.ide.b.g {
             } catch (IllegalStateException e) {
                 throw passThrough(e);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -603,8 +603,8 @@ public class b2 extends com.intellij.ide.b.g {
                 throw passThrough(e);
             }
             SwingUtilities.invokeLater(new Cc(future, callback));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -1683,7 +1683,7 @@ public class b2 extends com.intellij.ide.b.g {
         return stringCache[slot];
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

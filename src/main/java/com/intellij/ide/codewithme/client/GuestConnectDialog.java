@@ -168,8 +168,7 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
             if (bundles != null) {
                 return;
             }
-            // 201 is the window-closing event id
-            if (source instanceof WindowEvent && source.getID() == 201) {
+            if (source instanceof WindowEvent && source.getID() == WindowEvent.WINDOW_CLOSING) {
                 Object[] arguments = MemberHandles.args(closeKey);
                 Method method = MemberHandles.method(-3480664275111304675L, key);
                 try {
@@ -531,8 +530,8 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
         throw new IllegalStateException(String.format(format, objArr));
     }
 
-    private static String decodeString(int random, int anotherRandom, int seed) {
-        int index = ((random ^ seed) ^ (-6142)) & 65535;
+    private static String decodeString(int id, int streamKey, int seed) {
+        int index = ((id ^ seed) ^ (-6142)) & 65535;
         if (decodedCache[index] == null) {
             char[] charArray = encodedStrings[index].toCharArray();
             int mask;
@@ -1306,11 +1305,11 @@ final class GuestConnectDialog extends DialogWrapper implements GuestHandle {
                     mask = 205;
                     break;
             }
-            int evenKey = ((seed ^ anotherRandom) & 255) - mask;
+            int evenKey = ((seed ^ streamKey) & 255) - mask;
             if (evenKey < 0) {
                 evenKey += 256;
             }
-            int oddKey = ((((seed ^ anotherRandom) & 65535) >>> 8) & 255) - mask;
+            int oddKey = ((((seed ^ streamKey) & 65535) >>> 8) & 255) - mask;
             if (oddKey < 0) {
                 oddKey += 256;
             }

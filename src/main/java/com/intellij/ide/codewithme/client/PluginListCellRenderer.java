@@ -432,7 +432,7 @@ final class PluginListCellRenderer implements ListCellRenderer {
                 throw exception.getTargetException();
             }
             JLabel nameLabel = new JLabel(name);
-            nameLabel.setFont(nameLabel.getFont().deriveFont(13.0F).deriveFont(1));
+            nameLabel.setFont(nameLabel.getFont().deriveFont(13.0F).deriveFont(Font.BOLD));
             nameLabel.setForeground(foreground);
             textBox.add(nameLabel);
             textBox.add(Box.createVerticalStrut(JBUI.scale(3)));
